@@ -1,0 +1,88 @@
+package com.lanrolix.happyschoolparent.app.ui.activity;
+
+import android.os.Bundle;
+
+import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.model.Comment;
+import com.lanrolix.happyschoolparent.app.ui.adapter.MyCommentAdapter;
+import com.lanrolix.happyschoolparent.app.widget.TitleBar;
+import com.lanrolix.happyschoolparent.global.CommonOkHttpCallBack;
+import com.lanrolix.happyschoolparent.net.HttpRequest;
+import com.lanrolix.happyschoolparent.utils.CommonUtils;
+import com.lanrolix.happyschoolparent.utils.JsonUtil;
+import com.grumoon.pulllistview.PullListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ *我的评论
+ */
+public class MyCommentActivity extends BaseActivity {
+
+    private TitleBar titleBar;
+    private PullListView listView;
+    private MyCommentAdapter adapter;
+    private List<Comment> list = new ArrayList<Comment>();
+    int pIndex = 1;
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common_listui);
+        initViews();
+        initDatas();
+        getHttpData();
+    }
+
+    private void initDatas() {
+        adapter = new MyCommentAdapter(this, list);
+        listView.setAdapter(adapter);
+    }
+
+    public void initViews() {
+        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar.setBackBtn2FinishPage(this);
+        titleBar.setTitle(getString(R.string.mytalk));
+        listView = (PullListView) getView(R.id.listview);
+        listView.setOnRefreshListener(new PullListView.OnRefreshListener() {
+            @Override public void onRefresh() {
+                pIndex = 1;
+                getHttpData();
+            }
+        });
+        listView.setOnGetMoreListener(new PullListView.OnGetMoreListener() {
+            @Override public void onGetMore() {
+                getHttpData();
+            }
+        });
+    }
+
+    public void getHttpData() {
+        HttpRequest.getInstance(this).JZORDER_GETCOMMENT("",pIndex, new CommonOkHttpCallBack() {
+            @Override public void onSuccess(java.lang.String response, java.lang.String result) {
+                listView.refreshComplete();
+                listView.getMoreComplete();
+                List<Comment> products = JsonUtil.convertJsonToList(result, Comment.class);
+                if (!CommonUtils.isListEmpty(products)) {
+                    if (pIndex == 1) list.clear();
+                    list.addAll(products);
+                    adapter.notifyDataSetChanged();
+                    pIndex++;
+                    if (products.size() < 10) {
+                        listView.setNoMore();
+                    } else {
+                        listView.setHasMore();
+                    }
+                } else {
+                    listView.setNoMore();
+                }
+            }
+
+            @Override public void onError(java.lang.String errorMessage) {
+                MyCommentActivity.this.showToast(errorMessage);
+                listView.refreshComplete();
+                listView.getMoreComplete();
+            }
+        });
+    }
+}
