@@ -35,6 +35,18 @@ public class HttpRequest {
     private static HttpRequest mInstance = null;
     private static ProgressDialog progressDialog;
 
+    /**
+     * The server addresses are settings: the system properties happyschool.api.url and
+     * happyschool.gps.url, with the given addresses as defaults.
+     */
+    public static String apiUrl() {
+        return System.getProperty("happyschool.api.url", "http://203.0.113.10:8098/API/APIJZ.ashx");
+    }
+
+    public static String gpsUrl() {
+        return System.getProperty("happyschool.gps.url", "http://www.gps902.net/api/");
+    }
+
     public static synchronized HttpRequest getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new HttpRequest();
@@ -330,7 +342,7 @@ public class HttpRequest {
 
         OkHttpUtils
                 .get()
-                .url("http://www.gps902.net/api/GetTracking.aspx")
+                .url(gpsUrl() + "GetTracking.aspx")
                 .addParams("id", IMEI)
                 .addParams("mapType", "google")
                 .addParams("key", "YOUR_GPS902_API_KEY")
@@ -370,7 +382,7 @@ public class HttpRequest {
 
         OkHttpUtils
                 .get()
-                .url("http://www.gps902.net/api/GetHistory.aspx")
+                .url(gpsUrl() + "GetHistory.aspx")
                 .addParams("id", IMEI)
                 .addParams("startTime", STARTTIME)
                 .addParams("endTime", ENDTIME)
@@ -1361,10 +1373,10 @@ public class HttpRequest {
         } else {
             LogP1 = "&P1=" + P1;
         }
-        Log.d("sendGet", "http://203.0.113.10:8098/API/APIJZ.ashx" + "?action=" + action + LogP1 + (StringUtils.isEmpty(tempCode) ? "" : "&code=***") + "&sign=" + sign);
+        Log.d("sendGet", apiUrl() + "?action=" + action + LogP1 + (StringUtils.isEmpty(tempCode) ? "" : "&code=***") + "&sign=" + sign);
 
         getBuilder
-                .url("http://203.0.113.10:8098/API/APIJZ.ashx")
+                .url(apiUrl())
                 .addParams("action", action)
                 .addParams("sign", sign)
                 .build()
@@ -1443,9 +1455,9 @@ public class HttpRequest {
         } else {
             LogP1 = "&P1=" + P1;
         }
-        Log.d("sendGet", "http://203.0.113.10:8098/API/APIJZ.ashx" + "?action=" + action + LogP1 + (StringUtils.isEmpty(tempCode) ? "" : "&code=***") + "&sign=" + sign + "&pindex=" + pageindex + "&pcount=" + pagecount);
+        Log.d("sendGet", apiUrl() + "?action=" + action + LogP1 + (StringUtils.isEmpty(tempCode) ? "" : "&code=***") + "&sign=" + sign + "&pindex=" + pageindex + "&pcount=" + pagecount);
 
-        getBuilder.url("http://203.0.113.10:8098/API/APIJZ.ashx").addParams("action", action).addParams("sign", sign)
+        getBuilder.url(apiUrl()).addParams("action", action).addParams("sign", sign)
                 .addParams("pindex", pageindex).addParams("pcount", pagecount).build().
                 execute(new StringCallback() {
                     @Override
@@ -1491,7 +1503,7 @@ public class HttpRequest {
         PostFormBuilder post = OkHttpUtils.post();
 
         post.addFile("imgFile", file.getName(), file);
-        post.url("http://203.0.113.10:8098/API/APIJZ.ashx").addParams("action", action).addParams("sign", sign);
+        post.url(apiUrl()).addParams("action", action).addParams("sign", sign);
         String LogPhotoHead = "";
         if (Type == GlobleVariable.PTOTO_HEAD) {
             post.addParams("ftype", "userimg");
@@ -1506,7 +1518,7 @@ public class HttpRequest {
             LogCode += "***";
 
         }
-        Log.d("sendGet", "http://203.0.113.10:8098/API/APIJZ.ashx" + "?action=" + action + LogPhotoHead
+        Log.d("sendGet", apiUrl() + "?action=" + action + LogPhotoHead
                 + LogCode + "&sign=" + sign);
         post.build().execute(
                 new StringCallback() {
@@ -1549,7 +1561,7 @@ public class HttpRequest {
             File file = new File(path);
             post.addFile("imgFile", file.getName(), file);
         }
-        post.url("http://203.0.113.10:8098/API/APIJZ.ashx").addParams("action", action).addParams("sign", sign)
+        post.url(apiUrl()).addParams("action", action).addParams("sign", sign)
                 .build().execute(
                 new StringCallback() {
                     @Override

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         }
                     });
-                    jump2Activity(null, com.lanrolix.happyschoolparent.ui.activity.MainActivity.class);
+                    jump2Activity(null, MainActivity.class);
                     LoginActivity.this.finish();
                 } catch (Exception e) {
                     showToast("登录异常");

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.R;
-import com.lanrolix.happyschoolparent.app.ui.fragment.ConversationListFragment2;
 import com.lanrolix.happyschoolparent.app.ui.fragment.ExampleFragment;
+import com.lanrolix.happyschoolparent.app.ui.fragment.MainFragment;
 import com.lanrolix.happyschoolparent.server.MyService;
 
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViewPager() {
-        conversationListFragment = new ConversationListFragment2();
+        conversationListFragment = new MainFragment();
         discoverFragment = ExampleFragment.newInstance("发现");
         learnFragment = ExampleFragment.newInstance("学习");
         mineFragment = ExampleFragment.newInstance("我的");

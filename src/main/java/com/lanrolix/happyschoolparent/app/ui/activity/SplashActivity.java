@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
                         //延时进入首页
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                jump2Activity(null, com.lanrolix.happyschoolparent.ui.activity.MainActivity.class);
+                                jump2Activity(null, MainActivity.class);
                                 finish();
                             }
                         }, 1000);
