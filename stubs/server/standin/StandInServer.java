@@ -35,6 +35,11 @@ public final class StandInServer {
     private static void registerAreas(StandInServer s) {
         UserActions.register(s);
         FileActions.register(s);
+        NewsActions.register(s);
+        AccountActions.register(s);
+        LearnActions.register(s);
+        ShopActions.register(s);
+        VoteActions.register(s);
     }
 
     public final Store store;
