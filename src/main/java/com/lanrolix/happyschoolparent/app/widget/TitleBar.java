@@ -31,13 +31,12 @@ public class TitleBar extends RelativeLayout {
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
-        setMinimumHeight(height);
         setBackgroundColor(getResources().getColor(R.color.blue));
-        tvBack = addText(ALIGN_PARENT_LEFT);
+        tvBack = addText(ALIGN_PARENT_LEFT, height);
         tvBack.setText("返回");
-        tvTitle = addText(CENTER_IN_PARENT);
+        tvTitle = addText(CENTER_IN_PARENT, height);
         tvTitle.setTextSize(18);
-        tvRight = addText(ALIGN_PARENT_RIGHT);
+        tvRight = addText(ALIGN_PARENT_RIGHT, height);
         imgRight = new ImageView(context);
         LayoutParams lp = new LayoutParams(height, height);
         lp.addRule(ALIGN_PARENT_RIGHT);
@@ -46,13 +45,13 @@ public class TitleBar extends RelativeLayout {
         addView(imgRight, lp);
     }
 
-    private TextView addText(int rule) {
+    private TextView addText(int rule, int height) {
         TextView textView = new TextView(getContext());
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(24, 0, 24, 0);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         lp.addRule(rule);
         if (rule != CENTER_IN_PARENT) {
             textView.setVisibility(GONE);
