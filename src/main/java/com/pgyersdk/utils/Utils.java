@@ -212,12 +212,10 @@ public class Utils {
     public String formatSize(long size) {
         float fSize;
         String suffix = "B";
-        // Units step by 1000, not 1024. For example, 2500000 gives "2.0MB".
+        // Units step by 1000, not 1024. For example, 2500000 gives "2.5MB".
         if (size >= 1000) {
             suffix = "KB";
-            // This is integer division before the float conversion, so the remainder is lost: 1999
-            // gives "1.0KB".
-            fSize = (size / 1000);
+            fSize = size / 1000f;
             if (fSize >= 1000) {
                 suffix = "MB";
                 fSize /= 1000;
@@ -237,15 +235,14 @@ public class Utils {
     }
 
     /**
-     * The input is in KHz. For example, 1800000 gives "1.8GHz", and the KHz-to-MHz step also
-     * truncates, so 1999 gives "1.0MHz".
+     * The input is in KHz. For example, 1800000 gives "1.8GHz".
      */
     public String formatCpuSize(long size) {
         float fSize;
         String suffix = "KHz";
         if (size >= 1000) {
             suffix = "MHz";
-            fSize = (size / 1000);
+            fSize = size / 1000f;
             if (fSize >= 1000) {
                 suffix = "GHz";
                 fSize /= 1000;
