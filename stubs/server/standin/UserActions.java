@@ -20,7 +20,8 @@ public final class UserActions {
         s.action("BASE_GETSCHOOLLIST", UserActions::schools);
         s.action("BASE_GETGREADLIST", UserActions::grades);
         s.action("BASE_GETCLASSLIST", UserActions::classes);
-        s.action("BASE_STARTIMG", UserActions::ads);
+        s.action("BASE_STARTIMG", c -> ads(c, "ads"));
+        s.action("BASE_STUSKYIMG", c -> ads(c, "learnads"));
     }
 
     /** A user row as the app's User model reads it (avatar as absolute URL). */
@@ -129,9 +130,10 @@ public final class UserActions {
         return out;
     }
 
-    private static Object ads(Call c) {
+    /** The school's banner of the home tab (ads) or of the learn tab (learnads). */
+    private static Object ads(Call c, String table) {
         JSONArray out = new JSONArray();
-        for (JSONObject ad : c.store.where("ads", "SCHNUM", c.num("SCHNUM"))) {
+        for (JSONObject ad : c.store.where(table, "SCHNUM", c.num("SCHNUM"))) {
             JSONObject o = new JSONObject(true);
             o.putAll(ad);
             o.put("PICTH", c.url(ad.getString("PICTH")));
