@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.lanrolix.happyschoolparent.R;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
-import com.lanrolix.happyschoolparent.ui.adapter.ConversationListAdapterEx;
+import com.lanrolix.happyschoolparent.app.ui.adapter.MyConversionAdapter;
 
 import io.rong.imkit.RongContext;
 import io.rong.imkit.fragment.ConversationListFragment;
@@ -36,7 +36,7 @@ public class InteractiveActivity extends BaseActivity {
 	private Fragment initConversationList() {
         if (mConversationListFragment == null) {
             ConversationListFragment listFragment = new ConversationListFragment();
-            listFragment.setAdapter(new ConversationListAdapterEx(RongContext.getInstance()));
+            listFragment.setAdapter(new MyConversionAdapter(RongContext.getInstance()));
             Uri uri = Uri.parse("rong://" + getApplicationInfo().packageName).buildUpon()
                     .appendPath("conversationlist")
                     .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false") //设置私聊会话非聚合显示

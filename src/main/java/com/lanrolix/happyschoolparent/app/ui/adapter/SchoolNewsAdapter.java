@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.DownloadStatusConfiguration;
 import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
@@ -180,7 +181,8 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 			// listeners updating the same label.
 			FileDownloader
 					.registerDownloadStatusListener(new DownloadStatusListener(
-							(TextView) v));
+							(TextView) v), new DownloadStatusConfiguration.Builder()
+							.addListenUrl(enclosure).build());
 		}
 	}
 
