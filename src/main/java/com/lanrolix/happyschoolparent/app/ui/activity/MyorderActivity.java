@@ -56,8 +56,9 @@ public class MyorderActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 Bundle b = new Bundle();
                 // The tapped order is passed whole as a Serializable, which assumes Order can be
-                // cast to it. The detail page reads it as "model".
-                b.putSerializable("model", (Serializable) list.get(position));
+                // cast to it. The detail page reads it as "model". The row id, not the position,
+                // indexes the list, since the pull list's header shifts the positions.
+                b.putSerializable("model", (Serializable) list.get((int) id));
                 jump2Activity(b, OrderDeatilActivity.class);
             }
         });
