@@ -138,7 +138,7 @@ public class AddMyGoodsActivity extends BaseActivity {
             return;
         }
         paths.add(file.getAbsolutePath());
-        addPictureView().setImageURI(Uri.fromFile(file));
+        PrivateClass.setImage(this, Uri.fromFile(file).toString(), addPictureView());
     }
 
     /**

@@ -68,6 +68,13 @@ public class ProductListActivity extends BaseActivity {
                 getHttpData();
             }
         });
+
+        listView.setOnGetMoreListener(new PullListView.OnGetMoreListener() {
+            @Override
+            public void onGetMore() {
+                getHttpData();
+            }
+        });
     }
 
     public void initViews() {
