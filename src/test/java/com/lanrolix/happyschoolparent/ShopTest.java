@@ -394,6 +394,9 @@ public class ShopTest extends AppTestBase {
         View comment = rows(comments.findViewById(R.id.listview)).get(0);
         assertEquals("[订单号：2, 很好]", "[" + text(comment, R.id.tv_orderno) + ", " + text(comment, R.id.tv_content) + "]");
         assertEquals(2, row("comments", "ORDERID", 2).getIntValue("STAR"));
+        pull(orders);
+        waitUntil(() -> "已评价".equals(text(rows(orders.findViewById(R.id.listview)).get(2), R.id.tv_go)));
+        assertEquals("返回", text(openOrder(orders, 2).getWindow().getDecorView(), R.id.btn_right_submit));
     }
 
     @Test
