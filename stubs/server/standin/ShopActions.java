@@ -14,7 +14,7 @@ import java.util.List;
  * PRICE1, PRICE2, MEMO, AMOUNT (stock), PICS (file names), SJID (seller, 0 = the shop), CREWHO, CRETIM, STATUS
  * (上架/下架)}, "favorites" {JZUSER, PROID, CRETIM}, "addresses" (Address keys, STATUS "1" = default), "orders" (Order
  * keys plus JZUSER buyer, SJID seller, PROID, PAYMOD, MEMO), "comments" (Comment keys). READYTOPAY also pays the
- * votes area's "donations" (rows with an ID).
+ * votes area's pending "donations" (rows with an ID and STATUS "待支付").
  */
 public final class ShopActions {
     static final String ORDERED = "已下单", SHIPPED = "已发货", RECEIVED = "已收货", CANCELLED = "已取消",
@@ -239,17 +239,16 @@ public final class ShopActions {
         return o.get("ID");
     }
 
-    /** A pay string for the caller's unpaid order, or else for a donation of that ID. */
+    /** A pay string for the caller's new order of that ID, or else for a pending donation of that ID. */
     private static Object readyToPay(Call c) {
         JSONObject user = c.needUser();
         JSONObject o = c.store.find("orders", "ID", c.str("ID"));
-        if (o != null && same(o.get("JZUSER"), user.get("ID"))) {
-            if (!ORDERED.equals(o.getString("STATUS"))) throw new Fail("该订单不能支付");
-            return "standin-pay:order=" + o.get("ID") + "&amount=" + o.get("AMOUNT");
+        if (o != null && same(o.get("JZUSER"), user.get("ID")) && ORDERED.equals(o.getString("STATUS"))) {
+            return "out_trade_no=order" + o.get("ID") + "&total_fee=" + o.get("AMOUNT");
         }
         JSONObject d = c.store.find("donations", "ID", c.str("ID"));
-        if (d == null) throw new Fail("订单不存在");
-        return "standin-pay:donation=" + d.get("ID");
+        if (d == null || !"待支付".equals(d.getString("STATUS"))) throw new Fail("订单不存在");
+        return "out_trade_no=donation" + d.get("ID") + "&total_fee=" + d.get("MONEY");
     }
 
     private static JSONObject orderView(Call c, JSONObject o) {
