@@ -37,6 +37,7 @@ import com.lanrolix.happyschoolparent.app.ui.activity.SettleAccountsActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.SocialPracticeActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.StoreActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.ViewPagerActivity;
+import com.lanrolix.happyschoolparent.global.GlobleVariable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,7 +152,7 @@ public class ShopTest extends AppTestBase {
     @Test
     public void addGoodsWithPictureEditThemAndTakeThemDown() throws Exception {
         login();
-        MygoodsActivity mine = open(MygoodsActivity.class, "type", 1006);
+        MygoodsActivity mine = open(MygoodsActivity.class, "type", GlobleVariable.LIST_PERSIONAL);
         waitRows(mine, 2);
         mine.findViewById(R.id.tv_bottom).performClick();
         AddMyGoodsActivity add = next(mine, AddMyGoodsActivity.class);
@@ -196,7 +197,7 @@ public class ShopTest extends AppTestBase {
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         waitToast("下架成功");
         assertEquals("[旧版故事书, 遥控汽车]", texts(mine, R.id.listview, R.id.tv_name).toString());
-        MygoodsActivity buy = open(MygoodsActivity.class, "type", 1005);
+        MygoodsActivity buy = open(MygoodsActivity.class, "type", GlobleVariable.LIST_MYBUY);
         waitRows(buy, 4);
         assertTrue(!texts(buy, R.id.listview, R.id.tv_name).contains("台灯"));
     }
