@@ -23,9 +23,6 @@ public final class VoteActions {
         s.action("JZFUND_GETFUNDLIST", VoteActions::funds);
         s.action("JZFUND_GETFUNDDETAILS", VoteActions::fundDetails);
         s.action("JZFUND_FUNDMX", VoteActions::donate);
-        // TEMPORARY, issue-7 branch only: JZORDER_READYTOPAY belongs to ShopActions; drop this line and
-        // readyToPay below at merge.
-        s.action("JZORDER_READYTOPAY", VoteActions::readyToPay);
     }
 
     private static boolean closed(JSONObject vote) {
@@ -147,12 +144,5 @@ public final class VoteActions {
         d.put("USERID", user.get("ID"));
         c.store.insert("donations", d);
         return d.get("ID");
-    }
-
-    /** TEMPORARY (see register): the pay string of a pending donation. */
-    private static Object readyToPay(Call c) {
-        JSONObject d = c.store.find("donations", "ID", c.str("ID"));
-        if (d == null || !"待支付".equals(d.getString("STATUS"))) throw new Fail("订单不存在");
-        return "out_trade_no=" + d.get("ID") + "&total_fee=" + d.get("MONEY");
     }
 }
