@@ -52,8 +52,9 @@ public class TitleBar extends RelativeLayout {
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(24, 0, 24, 0);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(rule);
+        lp.addRule(CENTER_VERTICAL);
         if (rule != CENTER_IN_PARENT) {
             textView.setVisibility(GONE);
         }

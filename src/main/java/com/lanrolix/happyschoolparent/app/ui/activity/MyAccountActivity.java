@@ -47,6 +47,7 @@ public class MyAccountActivity extends BaseActivity {
     @Override protected void onResume() {
         super.onResume();
         initHeadView();
+        pIndex = 1;
         getHttpData();
         updateMoney();
     }
