@@ -127,8 +127,8 @@ public class MygoodsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Data is fetched on every resume, not in onCreate, so goods added on the add page show on
-        // return. Since pIndex is not reset here, a return after paging asks for the following
-        // page and appends it.
+        // return; it starts again at page 1.
+        pIndex = 1;
         getHttpData();
     }
 

@@ -38,8 +38,8 @@ public class MyorderActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Orders are reloaded each time the screen comes back, but pIndex is not reset, so later
-        // resumes append the next page.
+        // Orders are reloaded from page 1 each time the screen comes back.
+        pIndex = 1;
         getHttpData();
     }
 
