@@ -52,7 +52,7 @@ public class TitleBar extends RelativeLayout {
         textView.setTextSize(15);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(24, 0, 24, 0);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, getMinimumHeight());
         lp.addRule(rule);
         if (rule != CENTER_IN_PARENT) {
             textView.setVisibility(GONE);
