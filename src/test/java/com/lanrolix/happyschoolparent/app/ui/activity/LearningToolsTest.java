@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -167,7 +168,8 @@ public class LearningToolsTest extends AppTestBase {
         String name = "语文第1单元拼音练习";
         assertEquals("未下载", ((TextView) row(list, name).findViewById(R.id.tv_state)).getText().toString());
         download(list, name);
-        assertEquals("40 B", ((TextView) row(list, name).findViewById(R.id.tv_size)).getText().toString());
+        String size = Formatter.formatShortFileSize(detail, new File(server.filesDir, "learning-yw01.txt").length());
+        assertEquals(size, ((TextView) row(list, name).findViewById(R.id.tv_size)).getText().toString());
         row(list, name).performClick();
         assertOpens(detail, "learning-yw01.txt");
 
