@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.lanrolix.happyschoolparent.R;
 import com.lanrolix.happyschoolparent.app.ui.fragment.ExampleFragment;
 import com.lanrolix.happyschoolparent.app.ui.fragment.MainFragment;
+import com.lanrolix.happyschoolparent.app.ui.fragment.MineFragment;
 import com.lanrolix.happyschoolparent.server.MyService;
 
 import java.util.ArrayList;
@@ -138,8 +139,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initViewPager() {
         conversationListFragment = new MainFragment();
         discoverFragment = ExampleFragment.newInstance("发现");
-        learnFragment = ExampleFragment.newInstance("学习");
-        mineFragment = ExampleFragment.newInstance("我的");
+        learnFragment = new LearnFragment();
+        mineFragment = new MineFragment();
         fragmentList.add(conversationListFragment);
         fragmentList.add(learnFragment);
         fragmentList.add(discoverFragment);
