@@ -16,9 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanrolix.happyschoolparent.AppTestBase;
-import com.lanrolix.happyschoolparent.MyApplication;
 import com.lanrolix.happyschoolparent.R;
-import com.lanrolix.happyschoolparent.app.model.User;
 import com.lanrolix.happyschoolparent.global.GlobleVariable;
 import com.lanrolix.happyschoolparent.utils.DateUtil;
 
@@ -260,11 +258,12 @@ public class LearningToolsTest extends AppTestBase {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent edit = shadowOf(child).peekNextStartedActivityForResult().intent;
         EditMyInfoActivity editor = next(child, EditMyInfoActivity.class);
-        // Saving the form is the editor's own job; it stores the IMEI in the user like this and closes.
-        User user = MyApplication.getInstance().getUserInfo();
-        user.setIMEI(imei);
-        MyApplication.getInstance().saveUserInfo(user);
-        editor.finish();
+        type(editor, R.id.edt_cardbk, "工商银行");
+        type(editor, R.id.edt_cardnb, "6222020000000000");
+        type(editor, R.id.edt_homeaddress, "幸福路1号");
+        type(editor, R.id.edt_imei, imei);
+        click(editor.findViewById(R.id.titleBar), "保存");
+        waitUntil(editor::isFinishing);
         shadowOf(child).receiveResult(edit, Activity.RESULT_CANCELED, null);
         waitUntil(() -> child.marker != null);
         assertNear(child.marker.getPosition(), 22.551, 114.061);
