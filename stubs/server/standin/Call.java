@@ -72,6 +72,14 @@ public final class Call {
         return server.url(name);
     }
 
+    /** A copy of the row with that file-name column as an absolute URL. */
+    public JSONObject withUrl(JSONObject row, String key) {
+        JSONObject copy = new JSONObject(true);
+        copy.putAll(row);
+        copy.put(key, url(row.getString(key)));
+        return copy;
+    }
+
     /** Slice by pindex (1-based) / pcount (default 10); the whole list when no pindex was sent. */
     public JSONArray page(List<?> list) {
         JSONArray out = new JSONArray();

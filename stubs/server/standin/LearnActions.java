@@ -65,10 +65,7 @@ public final class LearnActions {
         for (JSONObject d : c.store.where(table, "SCHNUM", c.str("SCHNUM"))) {
             String value = String.valueOf(d.get(key));
             if (part ? value.contains(c.str(key)) : value.equals(c.str(key))) {
-                JSONObject o = new JSONObject(true);
-                o.putAll(d);
-                o.put("DOCPATH", c.url(d.getString("DOCPATH")));
-                found.add(o);
+                found.add(c.withUrl(d, "DOCPATH"));
             }
         }
         return c.page(found);

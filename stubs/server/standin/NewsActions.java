@@ -19,11 +19,8 @@ public final class NewsActions {
     private static Object details(Call c) {
         for (JSONObject row : c.store.where("school_news", "ID", c.num("ID"))) {
             if (Call.toInt(row.get("TYPEID")) == c.num("TYPE")) {
-                JSONObject news = new JSONObject(true);
-                news.putAll(row);
-                news.put("ATTMENT", c.url(row.getString("ATTMENT")));
                 JSONArray out = new JSONArray();
-                out.add(news);
+                out.add(c.withUrl(row, "ATTMENT"));
                 return out;
             }
         }

@@ -26,10 +26,7 @@ public final class UserActions {
 
     /** A user row as the app's User model reads it (avatar as absolute URL). */
     public static JSONObject userView(Call c, JSONObject row) {
-        JSONObject u = new JSONObject(true);
-        u.putAll(row);
-        u.put("userImg", c.url(row.getString("userImg")));
-        return u;
+        return c.withUrl(row, "userImg");
     }
 
     private Object vcode(Call c) {
@@ -134,10 +131,7 @@ public final class UserActions {
     private static Object ads(Call c, String table) {
         JSONArray out = new JSONArray();
         for (JSONObject ad : c.store.where(table, "SCHNUM", c.num("SCHNUM"))) {
-            JSONObject o = new JSONObject(true);
-            o.putAll(ad);
-            o.put("PICTH", c.url(ad.getString("PICTH")));
-            out.add(o);
+            out.add(c.withUrl(ad, "PICTH"));
         }
         return out;
     }

@@ -100,9 +100,7 @@ public final class VoteActions {
         JSONArray out = new JSONArray();
         for (JSONObject f : c.store.where("funds", "SCHNUM", c.num("SCHNUM"))) {
             if (!c.str("ID").isEmpty() && !c.str("ID").equals(f.getString("ID"))) continue;
-            JSONObject o = new JSONObject(true);
-            o.putAll(f);
-            o.put("PICTH", c.url(f.getString("PICTH")));
+            JSONObject o = c.withUrl(f, "PICTH");
             BigDecimal amount = BigDecimal.ZERO;
             for (JSONObject d : paid(c, f.get("ID"))) amount = amount.add(d.getBigDecimal("MONEY"));
             o.put("AMOUNT", amount);
