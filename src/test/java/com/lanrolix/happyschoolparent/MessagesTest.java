@@ -248,10 +248,6 @@ public class MessagesTest extends AppTestBase {
         };
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private DetailActivity detail(int id, int type) {
         Intent intent = new Intent().putExtra("ID", id).putExtra("TYPE", type);
         return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();

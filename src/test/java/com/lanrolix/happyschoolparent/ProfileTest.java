@@ -61,10 +61,6 @@ public class ProfileTest extends AppTestBase {
         return a.getWindow().getDecorView();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private JSONObject userRow() {
         return server.store.find("users", "PHONE", PHONE);
     }
@@ -159,7 +155,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals(source, crop.getData());
         image(new File(((Uri) crop.getParcelableExtra("output")).getPath()), 150, 150, 0xff3366cc);
         shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
-        waitUntil(() -> !userRow().getString("userImg").isEmpty());
+        waitUntil(() -> !edit.getUserInfo().getUserImg().isEmpty());
         String url = edit.getUserInfo().getUserImg();
         assertTrue(url.endsWith("/files/" + userRow().getString("userImg")));
         try (InputStream in = new URL(url).openStream()) {

@@ -3,7 +3,6 @@ package com.lanrolix.happyschoolparent;
 import android.app.Activity;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.app.ui.activity.ForgotpwdActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.InputVcodeActivity;
@@ -35,10 +34,6 @@ public class RegisterAndPasswordTest extends AppTestBase {
         ((WheelView) wheels.getChildAt(0)).setCurrentItem(item);
         click(popup.getContentView(), "确定");
         assertTrue(!popup.isShowing());
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private String smsCode(String phone) {

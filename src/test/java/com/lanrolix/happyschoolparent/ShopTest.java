@@ -83,10 +83,6 @@ public class ShopTest extends AppTestBase {
         return out;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private List<String> texts(Activity a, int listId, int id) {
         List<String> out = new ArrayList<>();
         for (View v : rows((ListView) a.findViewById(listId))) out.add(text(v, id));

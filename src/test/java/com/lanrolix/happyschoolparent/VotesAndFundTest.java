@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanrolix.happyschoolparent.app.model.Vot;
@@ -42,10 +41,6 @@ public class VotesAndFundTest extends AppTestBase {
 
     private static View row(ListView lv, int index) {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + index, null, lv);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void clickRow(ListView lv, int index) {
