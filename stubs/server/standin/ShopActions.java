@@ -283,13 +283,19 @@ public final class ShopActions {
         return Collections.singletonList(v);
     }
 
-    /** The buyer's steps: cancel a new order, confirm a shipped one, ask a refund (with MEMO) of a received one. */
+    /**
+     * The buyer's steps: cancel a new order, confirm a shipped one, ask a refund (with MEMO) of a received one;
+     * the seller's step: ship a new order.
+     */
     private static Object operate(Call c) {
-        JSONObject o = order(c, "ID", false);
-        String status = c.str("STATUS"), now = o.getString("STATUS");
+        String status = c.str("STATUS");
+        boolean ship = SHIPPED.equals(status);
+        JSONObject o = order(c, "ID", ship);
+        String now = o.getString("STATUS");
         String from = CANCELLED.equals(status) ? ORDERED : RECEIVED.equals(status) ? SHIPPED
-                : REFUND.equals(status) ? RECEIVED : null;
+                : REFUND.equals(status) ? RECEIVED : ship ? ORDERED : null;
         if (from == null) throw new Fail("不支持的操作");
+        if (ship && !same(o.get("SJID"), c.user.get("ID"))) throw new Fail("不支持的操作");
         if (!from.equals(now)) throw new Fail("订单" + now + "，不能" + status);
         if (REFUND.equals(status) && c.str("MEMO").trim().isEmpty()) throw new Fail("请输入退款原因");
         if (CANCELLED.equals(status)) {

@@ -352,7 +352,9 @@ public class ShopTest extends AppTestBase {
         waitRows(orders, 4);
         assertEquals("[订单号：4, 订单号：3, 订单号：2, 订单号：1]", texts(orders, R.id.listview, R.id.tv_order).toString());
         OrderDeatilActivity sold = openOrder(orders, 0);
-        assertEquals("发货", text(sold.getWindow().getDecorView(), R.id.btn_right_submit));
+        click(sold.getWindow().getDecorView(), "发货");
+        waitUntil(sold::isFinishing);
+        assertEquals("已发货", status(4));
 
         OrderDeatilActivity fresh = openOrder(orders, 3);
         assertEquals("订单号：1", text(fresh.getWindow().getDecorView(), R.id.tv_order));

@@ -133,9 +133,10 @@ public class VotesAndFundTest extends AppTestBase {
     @Test
     public void fundDetailPlanRecordsAndDonationToPayment() {
         login();
+        server.store.find("funds", "ID", 3).put("SCHNUM", 1); // a second open fund of the school
         BenefitActivity funds = start(BenefitActivity.class);
         ListView lv = list(funds);
-        waitUntil(() -> rows(lv) == 2);
+        waitUntil(() -> rows(lv) == 3);
         assertEquals("图书角募捐", text(row(lv, 0), R.id.tv_title));
         assertEquals("已募集资金：440.5元", text(row(lv, 0), R.id.tv_account));
         assertEquals("已募集资金：200.0元", text(row(lv, 1), R.id.tv_account));
@@ -176,7 +177,7 @@ public class VotesAndFundTest extends AppTestBase {
         JSONObject donation = pending.get(pending.size() - 1);
         assertEquals("张小明", donation.getString("NAME"));
         assertEquals(1, donation.getIntValue("FUNDID"));
-        assertEquals("0.01", donation.getString("MONEY"));
+        assertEquals("50", donation.getString("MONEY"));
         assertEquals(donation.getString("ID"), pay.getIntent().getStringExtra("result"));
 
         View shop = pay.findViewById(R.id.btn_shop);
@@ -190,5 +191,13 @@ public class VotesAndFundTest extends AppTestBase {
         assertFalse(((CheckBox) pay.findViewById(R.id.cb_wx)).isChecked());
         shop.performClick();
         waitToast("支付未完成");
+
+        clickRow(lv, 2);
+        BenefiDetailActivity second = next(funds, BenefiDetailActivity.class);
+        click(second.getWindow().getDecorView(), "10元");
+        next(second, PayBenefiActivity.class);
+        pending = server.store.where("donations", "STATUS", "待支付");
+        assertEquals("[3, 10]", "[" + pending.get(pending.size() - 1).get("FUNDID") + ", "
+                + pending.get(pending.size() - 1).get("MONEY") + "]");
     }
 }

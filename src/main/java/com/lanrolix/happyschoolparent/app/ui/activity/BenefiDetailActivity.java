@@ -58,14 +58,13 @@ public class BenefiDetailActivity extends BaseActivity {
             TextView tv = (TextView) v;
             // Strips the "元" unit, so a label like "50元" gives "50".
             String price = tv.getText().toString().replace("元", "");
-            int SCHNUM = getUserInfo().getSCHNUM();//=====学校id
             // The literal text "null" is sent as the donor when the user has no STUNAM.
             String earContent = "null";
             if (!StringUtils.isEmpty(getUserInfo().getSTUNAM())) {
                 earContent = getUserInfo().getSTUNAM();//====捐赠人
             }
             // On success the raw server result is passed on to PayBenefiActivity under "result".
-            HttpRequest.getInstance(this).JZFUND_FUNDMX(SCHNUM, earContent, "0.01", new CommonOkHttpCallBack() {
+            HttpRequest.getInstance(this).JZFUND_FUNDMX(currBenefi.getID(), earContent, price, new CommonOkHttpCallBack() {
                 @Override
                 public void onSuccess(String method, String result) {
                     Bundle bundle = new Bundle();

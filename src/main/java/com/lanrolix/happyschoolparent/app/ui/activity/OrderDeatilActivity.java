@@ -319,9 +319,9 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
                     finish();
 
                 }
-                // The seller "send out" action does nothing; the button stays on the page.
                 if (getString(R.string.sendout).equals(rightText)) {
-
+                    //发货 status改为已发货
+                    JZORDER_ORDEROPERATION("已发货", null);
                 }
                 break;
         }

@@ -109,13 +109,14 @@ public class ScheduleActivity extends BaseActivity {
 
                                         // The first 3 entries fill the morning grid and the rest
                                         // fill the afternoon. For example, 8 entries split 0–2 and
-                                        // 3–7. With 3 or fewer entries, the afternoon grid keeps
-                                        // whatever it showed before.
+                                        // 3–7. With 3 or fewer entries, the afternoon grid is
+                                        // emptied.
                                         if (templist.size() > 3) {
                                             classview_am.setArrayText(templist.subList(0, 3));
                                             classview_pm.setArrayText(templist.subList(3, templist.size()));
                                         } else {
                                             classview_am.setArrayText(templist);
+                                            classview_pm.setArrayText(new ArrayList<String>());
                                         }
                                     }
                                 }

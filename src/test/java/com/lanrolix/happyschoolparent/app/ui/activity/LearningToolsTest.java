@@ -25,7 +25,9 @@ import cn.qqtheme.framework.view.WheelView;
 import com.amap.api.maps2d.model.LatLng;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +122,8 @@ public class LearningToolsTest extends AppTestBase {
     @Test
     public void scheduleShowsTodayThenTheChosenDays() {
         login();
-        ScheduleActivity schedule = start(ScheduleActivity.class);
+        ActivityController<ScheduleActivity> controller = Robolectric.buildActivity(ScheduleActivity.class).setup();
+        ScheduleActivity schedule = controller.get();
         View root = schedule.getWindow().getDecorView();
         TextView week = schedule.findViewById(R.id.tv_week);
         String today = DateUtil.getWeek(System.currentTimeMillis() + "");
@@ -142,9 +145,18 @@ public class LearningToolsTest extends AppTestBase {
         View days = latestPopup().getContentView();
         assertEquals(0xFFFF0000, ((TextView) days.findViewById(R.id.mon)).getCurrentTextColor());
         click(days, "星期六");
-        waitUntil(() -> shows(root, "第三节", Arrays.asList("美术", "", "书法"))
-                && shows(root, "第八节", Arrays.asList("", "", "", "", "")));
+        List<String> stale = monday.subList(3, 4);
+        waitUntil(() -> shows(root, "第三节", Arrays.asList("美术", "", "书法")) && !shows(root, "第八节", stale));
         assertEquals("星期六", week.getText().toString());
+
+        // Back on the screen after Monday was chosen, today's three periods also empty Monday's afternoon.
+        week.performClick();
+        click(latestPopup().getContentView(), "星期一");
+        waitUntil(() -> shows(root, "第八节", stale));
+        server.store.find("courses", "WEEKS", today).put("COURSES", Arrays.asList("阅读", "", "手工"));
+        controller.pause().resume();
+        waitUntil(() -> shows(root, "第三节", Arrays.asList("阅读", "", "手工")) && !shows(root, "第八节", stale));
+        assertEquals(today, week.getText().toString());
     }
 
     @Test
