@@ -4,6 +4,8 @@ package io.rong.imkit;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,7 +21,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Observer;
 
-/** Shows a conversation's title and its messages, oldest at the top; follows new messages. */
+/**
+ * Shows a conversation's title and its messages, oldest at the top, the user's own marked 我; follows new
+ * messages. A text typed in the field is sent with 发送.
+ */
 public class ConversationActivity extends Activity {
     /** ConversationType.getName() of the conversation, e.g. "private". */
     public static final String EXTRA_TYPE = "conversationType";
@@ -45,9 +51,24 @@ public class ConversationActivity extends Activity {
         titleView.setText(getTitle());
         root.addView(titleView);
         ListView list = new ListView(this);
+        list.setId(android.R.id.list);
         lines = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(lines);
-        root.addView(list);
+        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout input = new LinearLayout(this);
+        final EditText text = new EditText(this);
+        text.setId(android.R.id.edit);
+        input.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        Button send = new Button(this);
+        send.setText("发送");
+        send.setOnClickListener(v -> {
+            if (text.getText().length() > 0) {
+                RongIM.getInstance().sendMessage(type, targetId, TextMessage.obtain(text.getText().toString()));
+                text.setText("");
+            }
+        });
+        input.addView(send);
+        root.addView(input);
         setContentView(root);
     }
 
@@ -74,6 +95,7 @@ public class ConversationActivity extends Activity {
                         for (int i = messages.size() - 1; i >= 0; i--) {
                             Message m = messages.get(i);
                             lines.add(format.format(new Date(m.getSentTime())) + "  "
+                                    + (m.getSenderUserId() == null ? "" : "我：")
                                     + (m.getContent() == null ? "" : m.getContent().getSummary()));
                         }
                     }

@@ -21,12 +21,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Observable;
 
-/** Conversations and messages in memory; observers are told on the main thread of any change. */
+/**
+ * Conversations and messages in memory, kept per connected user; observers are told on the main thread of
+ * any change.
+ */
 public class RongIM extends Observable {
     private static final RongIM INSTANCE = new RongIM();
 
-    private final Map<String, UIConversation> conversations = new LinkedHashMap<>();
-    private final Map<String, List<Message>> messages = new HashMap<>();
+    private final Map<String, Map<String, UIConversation>> userConversations = new HashMap<>();
+    private final Map<String, Map<String, List<Message>>> userMessages = new HashMap<>();
+    private Map<String, UIConversation> conversations = new LinkedHashMap<>();
+    private Map<String, List<Message>> messages = new HashMap<>();
+    private String currentUserId;
     private final Map<String, UserInfo> userCache = new HashMap<>();
     private UserInfoProvider userInfoProvider;
     private boolean cacheProvidedUserInfo;
@@ -44,12 +50,21 @@ public class RongIM extends Observable {
         return INSTANCE;
     }
 
-    /** The stand-in server's tokens equal the user's chat id, so any non-empty token connects. */
+    /**
+     * The stand-in server's tokens equal the user's chat id, so any non-empty token connects; the
+     * conversations and messages held from then on are that user's.
+     */
     public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
         post(() -> {
             if (token == null || token.isEmpty()) {
                 callback.onError(RongIMClient.ErrorCode.PARAMETER_ERROR);
             } else {
+                synchronized (INSTANCE) {
+                    INSTANCE.currentUserId = token;
+                    INSTANCE.conversations = INSTANCE.userConversations.computeIfAbsent(token, k -> new LinkedHashMap<>());
+                    INSTANCE.messages = INSTANCE.userMessages.computeIfAbsent(token, k -> new HashMap<>());
+                }
+                INSTANCE.changed();
                 callback.onSuccess(token);
             }
         });
@@ -102,10 +117,20 @@ public class RongIM extends Observable {
 
     /** Entry for the IM server's push: stores a new message (now) in the conversation, creating it. */
     public Message receiveMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+        return addMessage(type, targetId, content, null);
+    }
+
+    /** Stores the connected user's own message in the conversation, as a pushed one is stored. */
+    public Message sendMessage(Conversation.ConversationType type, String targetId, MessageContent content) {
+        return addMessage(type, targetId, content, currentUserId);
+    }
+
+    private Message addMessage(Conversation.ConversationType type, String targetId, MessageContent content,
+            String senderUserId) {
         Message message;
         synchronized (this) {
             UIConversation old = conversation(type, targetId, null);
-            message = new Message(++lastMessageId, content, System.currentTimeMillis());
+            message = new Message(++lastMessageId, content, System.currentTimeMillis(), senderUserId);
             messages.get(key(type, targetId)).add(message);
             conversations.put(key(type, targetId), new UIConversation(type, targetId, old.getTitle(), message));
         }

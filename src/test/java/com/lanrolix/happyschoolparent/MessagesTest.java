@@ -8,6 +8,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanrolix.happyschoolparent.app.CommentMessage;
 import com.lanrolix.happyschoolparent.app.HomeWorkMessage;
 import com.lanrolix.happyschoolparent.app.NewsMessage;
@@ -16,11 +17,13 @@ import com.lanrolix.happyschoolparent.app.model.NewsExtra;
 import com.lanrolix.happyschoolparent.app.ui.activity.DetailActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.HomeworkActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.InteractiveActivity;
+import com.lanrolix.happyschoolparent.app.ui.activity.LoginActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.MainActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.MyContactActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.NoticeActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.PerformentActivity;
 import com.lanrolix.happyschoolparent.app.ui.activity.SchoolNewsActivity;
+import com.lanrolix.happyschoolparent.app.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,13 +50,13 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void homeTabListsConversationsAndOpensEach() {
+        MainActivity main = login();
         push(ConversationType.SYSTEM, "news", news("运动会结束了", 1, 1));
         push(ConversationType.SYSTEM, "notice", new NoticeMessage("五一放假", extra(1, 2)));
         push(ConversationType.SYSTEM, "homework", new HomeWorkMessage("抄写生字", "{}"));
         push(ConversationType.SYSTEM, "comment", new CommentMessage("上课认真"));
         push(ConversationType.PRIVATE, "13900000001", text("你好"));
         push(ConversationType.GROUP, "1", text("开会"));
-        MainActivity main = login();
         waitUntil(() -> conversationList(main, R.id.ly_conversation) != null);
         ListView list = conversationList(main, R.id.ly_conversation);
         waitUntil(() -> row(list, "1") >= 0);
@@ -214,6 +217,44 @@ public class MessagesTest extends AppTestBase {
         chat = shadowOf(screen).getNextStartedActivity();
         assertEquals("group", chat.getStringExtra(ConversationActivity.EXTRA_TYPE));
         assertEquals("2", chat.getStringExtra(ConversationActivity.EXTRA_TARGET_ID));
+    }
+
+    @Test
+    public void chatOpenedFromContactsSendsTextThatIsTheLatestOnHomeUntilAnotherParentSignsIn() {
+        MainActivity main = login();
+        MyContactActivity contacts = start(MyContactActivity.class);
+        ListView list = contacts.findViewById(R.id.lv_contact);
+        waitUntil(() -> list.getHeaderViewsCount() == 1 && list.getAdapter().getCount() == 6);
+        list.performItemClick(null, 1, list.getAdapter().getItemId(1));
+        ConversationActivity chat = next(contacts, ConversationActivity.class);
+        ListView lines = chat.findViewById(android.R.id.list);
+        int before = lines.getAdapter().getCount();
+        click(chat.getWindow().getDecorView(), "发送");
+        idleFor(100);
+        assertEquals(before, lines.getAdapter().getCount());
+        type(chat, android.R.id.edit, "老师好");
+        click(chat.getWindow().getDecorView(), "发送");
+        waitUntil(() -> lines.getAdapter().getCount() == before + 1);
+        assertTrue(lines.getAdapter().getItem(before).toString().endsWith("  我：老师好"));
+        assertEquals("", text(chat, android.R.id.edit));
+        ListView home = conversationList(main, R.id.ly_conversation);
+        waitUntil(() -> row(home, "13700000001") == 0);
+        View latest = home.getAdapter().getView(0, null, home);
+        assertEquals("[王芳（老师）, 老师好]", "[" + ((TextView) ((android.view.ViewGroup) latest).getChildAt(0)).getText()
+                + ", " + ((TextView) ((android.view.ViewGroup) latest).getChildAt(1)).getText() + "]");
+
+        // 我的 → 设置 → 退出登录, then another parent signs in: the first parent's chats are not theirs.
+        server.store.insert("users", ((JSONObject) server.store.find("users", "PHONE", PHONE).clone())
+                .fluentPut("ID", 2).fluentPut("PHONE", "13900139000"));
+        SettingActivity setting = start(SettingActivity.class);
+        click(setting.getWindow().getDecorView(), "退出登录");
+        LoginActivity login = next(setting, LoginActivity.class);
+        type(login, R.id.edt_phone, "13900139000");
+        type(login, R.id.edt_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        MainActivity other = next(login, MainActivity.class);
+        waitUntil(() -> conversationList(other, R.id.ly_conversation) != null);
+        assertEquals(-1, row(conversationList(other, R.id.ly_conversation), "13700000001"));
     }
 
     @Test

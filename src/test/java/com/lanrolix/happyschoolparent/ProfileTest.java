@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -165,7 +166,9 @@ public class ProfileTest extends AppTestBase {
         assertEquals(150, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
     }
 
+    /** Native graphics, as the start command draws: decoding the picked file needs java.io opened (pom's argLine). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheAlbumIsCroppedUploadedAndShown() throws IOException {
         login();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

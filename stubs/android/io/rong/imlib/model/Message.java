@@ -5,11 +5,14 @@ public class Message {
     private final int messageId;
     private final MessageContent content;
     private final long sentTime;
+    private final String senderUserId;
 
-    public Message(int messageId, MessageContent content, long sentTime) {
+    /** senderUserId: the connected user's id for a message the user sent, else null. */
+    public Message(int messageId, MessageContent content, long sentTime, String senderUserId) {
         this.messageId = messageId;
         this.content = content;
         this.sentTime = sentTime;
+        this.senderUserId = senderUserId;
     }
 
     public int getMessageId() {
@@ -22,5 +25,9 @@ public class Message {
 
     public long getSentTime() {
         return sentTime;
+    }
+
+    public String getSenderUserId() {
+        return senderUserId;
     }
 }
