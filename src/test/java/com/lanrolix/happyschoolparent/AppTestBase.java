@@ -86,8 +86,12 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen and returns the main screen. */
     protected MainActivity login() {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.edt_phone, PHONE);
+        return signIn(start(LoginActivity.class), PHONE);
+    }
+
+    /** Signs in on that login screen with the phone and the seed password; returns the main screen. */
+    protected MainActivity signIn(LoginActivity login, String phone) {
+        type(login, R.id.edt_phone, phone);
         type(login, R.id.edt_pwd, PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
         return next(login, MainActivity.class);

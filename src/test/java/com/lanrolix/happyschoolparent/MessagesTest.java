@@ -248,11 +248,7 @@ public class MessagesTest extends AppTestBase {
                 .fluentPut("ID", 2).fluentPut("PHONE", "13900139000"));
         SettingActivity setting = start(SettingActivity.class);
         click(setting.getWindow().getDecorView(), "退出登录");
-        LoginActivity login = next(setting, LoginActivity.class);
-        type(login, R.id.edt_phone, "13900139000");
-        type(login, R.id.edt_pwd, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity other = next(login, MainActivity.class);
+        MainActivity other = signIn(next(setting, LoginActivity.class), "13900139000");
         waitUntil(() -> conversationList(other, R.id.ly_conversation) != null);
         assertEquals(-1, row(conversationList(other, R.id.ly_conversation), "13700000001"));
     }

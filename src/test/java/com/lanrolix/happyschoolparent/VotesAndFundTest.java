@@ -197,7 +197,7 @@ public class VotesAndFundTest extends AppTestBase {
         click(second.getWindow().getDecorView(), "10元");
         next(second, PayBenefiActivity.class);
         pending = server.store.where("donations", "STATUS", "待支付");
-        assertEquals("[3, 10]", "[" + pending.get(pending.size() - 1).get("FUNDID") + ", "
-                + pending.get(pending.size() - 1).get("MONEY") + "]");
+        donation = pending.get(pending.size() - 1);
+        assertEquals("[3, 10]", "[" + donation.get("FUNDID") + ", " + donation.get("MONEY") + "]");
     }
 }
