@@ -106,10 +106,12 @@ public class Utils {
             getInstance().log(TAG, e);
         } finally {
             try {
-                reader.close();
-                fileWriter.close();
                 if (process != null)
                     process.destroy();
+                if (reader != null)
+                    reader.close();
+                if (fileWriter != null)
+                    fileWriter.close();
             } catch (IOException e) {
                 getInstance().log(TAG, e);
             } catch (Exception e) {
@@ -126,6 +128,8 @@ public class Utils {
                 // With su, the shell run by exec performs the redirect; without root, Runtime.exec
                 // passes ">" as a plain argument, so no redirect happens.
                 process = exec("logcat -v time -d > " + filePath);
+                // Waiting before destroy() gives logcat time to write the file.
+                process.waitFor();
             } catch (IOException e) {
                 getInstance().log(TAG, e);
             } catch (Exception e) {
@@ -145,8 +149,9 @@ public class Utils {
                 process = Runtime.getRuntime().exec("/system/bin/sh");
                 PrintStream printStream = new PrintStream(new BufferedOutputStream(process.getOutputStream(), 8 * 1024));
                 printStream.println("logcat -v time -d > " + filePath);
-                printStream.flush();
-                // Waiting for the shell before destroy() gives logcat time to write the file.
+                // Closing stdin lets the shell exit after the command, so waitFor returns; waiting
+                // before destroy() gives logcat time to write the file.
+                printStream.close();
                 process.waitFor();
             } catch (IOException e) {
                 getInstance().log(TAG, e);
@@ -187,8 +192,9 @@ public class Utils {
      * This starts a real su process, which may show a superuser prompt and blocks until it exits.
      */
     public boolean isRooted() {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("su");
+            process = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(process.getOutputStream());
             os.writeBytes("echo hello\n");
             os.writeBytes("exit\n");
@@ -206,6 +212,10 @@ public class Utils {
         } catch (Exception e) {
             getInstance().log(TAG, e);
             return false;
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
