@@ -23,6 +23,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +50,8 @@ public final class StandInServer {
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, Object> sessions = new HashMap<>(); // code -> user ID
     private final String signCode = System.getProperty("standin.signcode", "YOUR_SIGN_CODE");
+    /** The request URIs of /API/APIJZ.ashx, as a server's access log keeps them. */
+    public final List<String> accessLog = Collections.synchronizedList(new ArrayList<>());
 
     private StandInServer(int port) throws IOException {
         File data = new File(System.getProperty("standin.data", "stubs/server/data.json")).getAbsoluteFile();
@@ -114,6 +117,7 @@ public final class StandInServer {
     private void handle(HttpExchange ex) throws IOException {
         String error = "", result = "", result2 = "";
         try {
+            accessLog.add(ex.getRequestURI().toString());
             Map<String, String> params = new HashMap<>();
             List<Call.Part> files = new ArrayList<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);

@@ -37,7 +37,7 @@ public final class UserActions {
         if (row == null) c.store.insert("vcodes", row = new JSONObject());
         row.put("PHONE", phone);
         row.put("CODE", code);
-        return code;
+        return ""; // the code reaches the phone alone; JIAREGISTER and FINDPWD check it
     }
 
     private void checkCode(Call c) {

@@ -155,7 +155,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(source, crop.getData());
         image(new File(((Uri) crop.getParcelableExtra("output")).getPath()), 150, 150, 0xff3366cc);
-        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(edit).receiveResult(chooser.intent, Activity.RESULT_OK, null); // the picture went to "output"
         waitUntil(() -> !edit.getUserInfo().getUserImg().isEmpty());
         String url = edit.getUserInfo().getUserImg();
         assertTrue(url.endsWith("/files/" + userRow().getString("userImg")));
@@ -177,6 +177,10 @@ public class ProfileTest extends AppTestBase {
         choose(edit, AlertDialog.BUTTON_NEUTRAL);
         ShadowActivity.IntentForResult pick = requested(edit);
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(edit).clearNextStartedActivities();
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, null);
+        assertNull(shadowOf(edit).peekNextStartedActivityForResult());
         Uri picked = Uri.fromFile(image(new File(edit.getCacheDir(), "pick.jpg"), 400, 300, 0xffcc3333));
         shadowOf(edit).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         cropAndUpload(edit, picked);
@@ -307,12 +311,13 @@ public class ProfileTest extends AppTestBase {
         click(root(withdraw), "提交");
         waitToast("余额不足");
         userRow().put("AMOUNT", "100");
+        click(root(withdraw), "支付宝");
         click(root(withdraw), "提交");
         waitToast("申请成功");
         assertTrue(withdraw.isFinishing());
         controller.pause().resume();
         waitUntil(() -> "70".equals(text(account, R.id.tv_money)) && records(account).get(0).getAMOUNT() == 30);
-        assertEquals("银联", records(account).get(0).getMODE());
+        assertEquals("支付宝", records(account).get(0).getMODE());
         assertEquals(11 + 1, server.store.rows("moves").size());
     }
 }

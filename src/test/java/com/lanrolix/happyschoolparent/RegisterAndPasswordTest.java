@@ -104,8 +104,9 @@ public class RegisterAndPasswordTest extends AppTestBase {
         assertEquals("李小红", user.getSTUNAM());
     }
 
+    /** The code reaches the phone alone: the server checks the typed one when the new password is sent. */
     @Test
-    public void forgotPasswordSetsANewOne() {
+    public void forgotPasswordSetsANewOneWithTheTextedCode() {
         LoginActivity login = start(LoginActivity.class);
         login.findViewById(R.id.tv_fg).performClick();
         ForgotpwdActivity forgot = next(login, ForgotpwdActivity.class);
@@ -115,10 +116,16 @@ public class RegisterAndPasswordTest extends AppTestBase {
         String code = smsCode(PHONE);
         type(forgot, R.id.edt_vcode, code.equals("000000") ? "111111" : "000000");
         forgot.findViewById(R.id.btn_confirm).performClick();
-        waitToast("验证码不正确");
+        ResetPwdActivity wrong = next(forgot, ResetPwdActivity.class);
+        type(wrong, R.id.edt_pwd, "newpass");
+        type(wrong, R.id.edt_repwd, "newpass");
+        wrong.findViewById(R.id.btn_confirm).performClick();
+        waitToast("验证码错误");
+
+        forgot = start(ForgotpwdActivity.class);
+        type(forgot, R.id.edt_phone, PHONE);
         type(forgot, R.id.edt_vcode, code);
         forgot.findViewById(R.id.btn_confirm).performClick();
-
         ResetPwdActivity reset = next(forgot, ResetPwdActivity.class);
         type(reset, R.id.edt_pwd, "newpass");
         type(reset, R.id.edt_repwd, "other");

@@ -11,7 +11,13 @@ import com.lanrolix.happyschoolparent.app.ui.activity.SplashActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import io.rong.imkit.RongIM;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class StartAndLoginTest extends AppTestBase {
 
@@ -28,6 +34,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void startWithSavedAccountLogsInAndOpensMain() {
+        server.store.find("users", "PHONE", PHONE).put("userImg", "ad1.png"); // the chat profile needs a picture
         config().edit().putString("account", PHONE).putString("password", PASSWORD).commit();
         SplashActivity splash = start(SplashActivity.class);
         waitUntil(() -> MyApplication.getInstance().getUserInfo() != null);
@@ -36,6 +43,11 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(1, user.getSCHNUM());
         idleFor(1000);
         next(splash, MainActivity.class);
+        String other = "13900000009";
+        RongIM.getInstance().receiveMessage(Conversation.ConversationType.PRIVATE, other, TextMessage.obtain("你好"));
+        UIConversation chat = RongIM.getInstance().getConversationList().stream()
+                .filter(c -> other.equals(c.getTargetId())).findFirst().get();
+        assertEquals(other, chat.getTitle()); // not the signed-in parent's name
     }
 
     @Test
@@ -68,5 +80,6 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals(PHONE, config().getString("account", null));
         assertEquals(PASSWORD, config().getString("password", null));
         assertEquals(PHONE, MyApplication.getInstance().getUserInfo().getPHONE());
+        assertFalse(server.accessLog.toString().contains("PASWRD"));
     }
 }

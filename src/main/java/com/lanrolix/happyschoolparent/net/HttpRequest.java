@@ -1342,29 +1342,24 @@ public class HttpRequest {
     }
 
     /**
-     * 公共请求，签名：MD5(action + 签名码 + P1 + 签名日期)，P1 以 URL 编码发送
+     * 公共请求，签名：MD5(action + 签名码 + P1 + 签名日期)，P1 在表单 POST 正文中发送，密码不进 URL
      */
     @SuppressWarnings("unchecked")
     public void commonRequest(String action, String P1, final CommonOkHttpCallBack callback, final boolean isShowLoad) {
 
         String sign = MD5Util.md5((action + GlobleVariable.SIGN_CODE + CommonUtils.getTextString(P1) + DateUtil.getSignDate(new Date())));
 
-        try {
-            P1 = URLEncoder.encode(P1, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
-        GetBuilder getBuilder = OkHttpUtils.get();
+        PostFormBuilder post = OkHttpUtils.post();
 
         if (!StringUtils.isEmpty(P1)) {
-            getBuilder.addParams("P1", P1);
+            post.addParams("P1", P1);
         }
 
         String tempCode = "";
         User userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo != null && !StringUtils.isEmpty(userInfo.getCode())) {
             String code = userInfo.getCode();
-            getBuilder.addParams("code", code);
+            post.addParams("code", code);
             tempCode = code;
         }
         String LogP1 = "";
@@ -1375,7 +1370,7 @@ public class HttpRequest {
         }
         Log.d("sendGet", apiUrl() + "?action=" + action + LogP1 + (StringUtils.isEmpty(tempCode) ? "" : "&code=***") + "&sign=" + sign);
 
-        getBuilder
+        post
                 .url(apiUrl())
                 .addParams("action", action)
                 .addParams("sign", sign)

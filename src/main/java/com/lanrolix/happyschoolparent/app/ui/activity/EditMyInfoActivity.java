@@ -245,10 +245,8 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // Resultcode -1 is Activity.RESULT_OK. The check returns only when data is null
-                // and the result is not OK. An OK result with null data still reaches
-                // data.getData().
-                if (data == null && resultCode != -1) {
+                // Resultcode -1 is Activity.RESULT_OK. Only an OK result with data is cropped.
+                if (data == null || resultCode != -1) {
                     return;
                 } else {
                     startPhotoZoom(data.getData());
@@ -263,9 +261,9 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             // Request code 3 is the crop. The image is read from savePath, not from the returned
-            // intent.
+            // intent, which may be null.
             case 3://设置裁剪图片后
-                if (data == null && resultCode != -1) {
+                if (resultCode != -1) {
                     return;
                 } else {
                     setPicToView(data);
@@ -275,7 +273,6 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setPicToView(Intent data) {
-        data.getExtras();
         // The crop writes its output to savePath, so the bitmap is decoded from that file.
         Bitmap img = getAvatar(savePath);
         if (img != null) {
@@ -334,6 +331,9 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                                     @Override
                                     public UserInfo getUserInfo(String s) {
                                         User user = MyApplication.getInstance().getUserInfo();
+                                        if (!TextUtils.equals(user.getPHONE(), s)) {
+                                            return null;
+                                        }
                                         UserInfo info = new UserInfo(user.getPHONE() + "", user.getNAME(), Uri.parse(user.getUserImg()));
                                         return info;
                                     }

@@ -24,7 +24,6 @@ public class ForgotpwdActivity extends BaseActivity implements View.OnClickListe
 	private EditText edtvcode;
 	private Button btnvcode;
 	private Button btnconfirm;
-	private String httpvcode = "";
 	private TimeCount timeCount;
 
 	@Override
@@ -53,6 +52,12 @@ public class ForgotpwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeCount.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		String phone = CommonUtils.getEditTextToString(edtphone);
 		String vcode = CommonUtils.getEditTextToString(edtvcode);
@@ -63,11 +68,10 @@ public class ForgotpwdActivity extends BaseActivity implements View.OnClickListe
 			case R.id.btn_confirm:
 				if(StringUtils.isEmpty(vcode)){
 					showToast(this,edtvcode.getHint().toString());
-				}else if (!vcode.equals(httpvcode)) {
-					showToast("验证码不正确");
 				} else {
+					// The server checks the typed code when the new password is sent.
 					Bundle bundle = new Bundle();
-					bundle.putString("httpvcode", httpvcode);
+					bundle.putString("httpvcode", vcode);
 					bundle.putString("phone", phone);
 					jump2Activity(bundle, ResetPwdActivity.class);
 					finish();
@@ -96,9 +100,6 @@ public class ForgotpwdActivity extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public void onSuccess(String response, String result) {
-				if(!StringUtils.isEmpty(result)){
-					httpvcode = result;
-				}
 			}
 			
 			@Override

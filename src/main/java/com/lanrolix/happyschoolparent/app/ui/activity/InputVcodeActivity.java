@@ -61,6 +61,12 @@ public class InputVcodeActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeCount.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		String phone = CommonUtils.getEditTextToString(edtphone);
 		String vcode = CommonUtils.getEditTextToString(edtvcode);

@@ -147,8 +147,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onTokenIncorrect() {
+                // The same token would be refused again, so it is not resent.
                 Log.e("loginid", "onTokenIncorrect");
-                loginRY(token);
             }
         });
     }

@@ -139,10 +139,9 @@ public class MyAccountActivity extends BaseActivity {
                 listView.refreshComplete();
                 listView.getMoreComplete();
                 List<Account> products = JsonUtil.convertJsonToList(result, Account.class);
+                if (pIndex == 1) list.clear();
                 if (!CommonUtils.isListEmpty(products)) {
-                    if (pIndex == 1) list.clear();
                     list.addAll(products);
-                    adapter.notifyDataSetChanged();
                     pIndex++;
                     if (products.size() < 10) {
                         listView.setNoMore();
@@ -152,6 +151,7 @@ public class MyAccountActivity extends BaseActivity {
                 } else {
                     listView.setNoMore();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override public void onError(java.lang.String errorMessage) {

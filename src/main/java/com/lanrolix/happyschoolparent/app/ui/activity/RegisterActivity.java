@@ -50,8 +50,8 @@ public class RegisterActivity extends BaseActivity {
 	String selectedClassId = "";
 
 	/**
-	 * Each picker is built once from the first successful list response and reused on later
-	 * clicks, so its list is not fetched again while the activity lives.
+	 * Each picker is built from the first successful list response and reused on later clicks;
+	 * a new school drops the grade and class pickers, a new grade the class picker.
 	 */
 	TimePickerWindow schoolPicker;
 	TimePickerWindow gradePicker;
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseActivity {
 			final List<School> classlList = JsonUtil.convertJsonToList(result, School.class);
 			if(classlList != null && !classlList.isEmpty()){
 				final String[] classs = getClass(classlList);
-				classPicker = new TimePickerWindow(RegisterActivity.this, "选择年级",new PopwindowListener<Integer>() {
+				classPicker = new TimePickerWindow(RegisterActivity.this, "选择班级",new PopwindowListener<Integer>() {
 					@Override
 					public void popwindowCallback(Integer... value) {
 						// The picker index lines up with both classs and classlList, because
@@ -252,8 +252,11 @@ public class RegisterActivity extends BaseActivity {
 						String gradeName=grades[index];
 						tv_nj.setText(gradeName);
 						// The grade id sent with the class request is the same GRADNM value shown
-						// as the label.
+						// as the label. Classes of the old grade are dropped.
 						selectedGradeId = gradelList.get(index).getGRADNM();
+						classPicker = null;
+						selectedClassId = "";
+						tv_class.setText("");
 					}
 				}, new String[][]{grades});
 				gradePicker.showAtBottom();
@@ -286,9 +289,15 @@ public class RegisterActivity extends BaseActivity {
 						int index = value[0];
 						String schoolName=schools[index];
 						tv_school.setText(schoolName);
-						// Picking a school does not clear the grade, the class or their cached
-						// pickers. Lists loaded for an earlier school stay in use.
+						// Picking a school clears the grade, the class and their cached pickers,
+						// which belong to the earlier school.
 						selectedSchoolId = schoolList.get(index).getSCHNUM();
+						gradePicker = null;
+						classPicker = null;
+						selectedGradeId = "";
+						selectedClassId = "";
+						tv_nj.setText("");
+						tv_class.setText("");
 					}
 				}, new String[][]{schools});
 				schoolPicker.showAtBottom();

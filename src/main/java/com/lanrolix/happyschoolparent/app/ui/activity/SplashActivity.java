@@ -143,8 +143,11 @@ public class SplashActivity extends BaseActivity {
                         @Override
                         public UserInfo getUserInfo(String s) {
                             User user = MyApplication.getInstance().getUserInfo();
-                            // The provider ignores the requested id and always returns the current
-                            // user, keyed by phone, unlike the cache entry below keyed by ID.
+                            // The provider knows only the current user, keyed by phone (the chat
+                            // id), unlike the cache entry below keyed by ID.
+                            if (!TextUtils.equals(user.getPHONE(), s)) {
+                                return null;
+                            }
                             return new UserInfo(user.getPHONE(), user.getNAME() + "（家长）", Uri.parse(user.getUserImg()));
                         }
                     }, true);
@@ -161,10 +164,8 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onTokenIncorrect() {
+                // The same token would be refused again, so it is not resent.
                 Log.e("loginid", "onTokenIncorrect");
-                // Retries with the same token, so a token that stays invalid keeps reconnecting
-                // without end.
-                loginRY(token);
             }
         });
     }

@@ -101,8 +101,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     try {
                         float v1 = Float.parseFloat(money);
-                        // Only an upper limit is checked; the amount is sent as typed, not as the
-                        // parsed number.
+                        // The amount must be above zero and at most the balance; it is sent as
+                        // typed, not as the parsed number.
+                        if (v1 <= 0) {
+                            showToast("请输入金额");
+                            return;
+                        }
                         if (v1 > this.money) {
                             showToast("已超出最大可提现金额！");
                             return;
@@ -113,8 +117,14 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
                 int id = getUserInfo().getID();
-                // The method is always sent as "银联", whichever box is checked.
-                HttpRequest.getInstance(this).JZMOVE_ADDMOVEMAGE(id + "", "提现", "银联", money,
+                // The checked box names the method; with none checked it is "银联".
+                String way = "银联";
+                for (CheckBox checkBox : checkBoxList) {
+                    if (checkBox.isChecked()) {
+                        way = checkBox.getText().toString();
+                    }
+                }
+                HttpRequest.getInstance(this).JZMOVE_ADDMOVEMAGE(id + "", "提现", way, money,
                         new CommonOkHttpCallBack() {
                             @Override
                             public void onSuccess(String response, String result) {
