@@ -37,6 +37,7 @@ public final class UserActions {
         if (row == null) c.store.insert("vcodes", row = new JSONObject());
         row.put("PHONE", phone);
         row.put("CODE", code);
+        System.out.println("SMS to " + phone + ": " + code); // this machine's console stands in for the phone
         return ""; // the code reaches the phone alone; JIAREGISTER and FINDPWD check it
     }
 
