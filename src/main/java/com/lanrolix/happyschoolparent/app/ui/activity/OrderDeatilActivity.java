@@ -36,8 +36,8 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
     private ImageView star3;
     private ImageView star4;
     /**
-     * Starts at 5, but starAction stores the tapped star's index, so after a tap the value sent
-     * with a comment runs 0 to 4 (third star gives 2); untouched, 5 is sent.
+     * The rating sent with a comment, 1 to 5: starAction stores the tapped star's index plus one
+     * (third star gives 3); untouched, 5 is sent.
      */
     private int currStar = 5;
     private Button btn_left_submit;
@@ -202,7 +202,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void JZORDER_ADDCOMMENT(String content) {
-        // currStar is sent as-is, so its range depends on whether a star was tapped (see field).
+        // currStar is sent as-is, 1 to 5 (see field).
         HttpRequest.getInstance(this).JZORDER_ADDCOMMENT(currOrder.getID(),content, currStar, new CommonOkHttpCallBack() {
             @Override
             public void onSuccess(String response, String result) {
@@ -335,7 +335,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
     public void starAction(View view) {
         String tag = (String) view.getTag();
         int choose = Integer.parseInt(tag);
-        currStar = choose;
+        currStar = choose + 1;
         for (int i = 0; i < starList.size(); i++) {
             if (i <= choose) {
                 starList.get(i).setImageResource(R.drawable.stars_cb_pressed);

@@ -60,10 +60,10 @@ public class MyCommentAdapter extends BaseListAdapter<Comment> {
 			tv_content.setText("" + CommonUtils.getTextString(entity.getMEMO()));
 			tv_date.setText("" + CommonUtils.getTextString(entity.getDate()));
 			int star = entity.getSTAR();
-			// A view at index i is lit when i <= star; for example, star 2 lights indices 0, 1 and
+			// A view at index i is lit when i < star; for example, star 3 lights indices 0, 1 and
 			// 2.
 			for(int i = 0; i < imageViews.size(); i++) {
-				if(i <= star)
+				if(i < star)
 					imageViews.get(i).setImageResource(R.drawable.stars_cb_pressed);
 				else
 					imageViews.get(i).setImageResource(R.drawable.stars_cb_normal);
