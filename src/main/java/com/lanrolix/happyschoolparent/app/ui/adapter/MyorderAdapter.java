@@ -47,8 +47,7 @@ public class MyorderAdapter extends BaseListAdapter<Order> {
             tv_order = (TextView) view.findViewById(R.id.tv_order);
             tv_status = (TextView) view.findViewById(R.id.tv_status);
             tv_go = (TextView) view.findViewById(R.id.tv_go);
-            // tvCancel is the view with id tv_go2. Only the "已收货" branch sets its text and
-            // visibility.
+            // tvCancel is the view with id tv_go2. Only the "已收货" branch sets its text or shows it.
             tvCancel = (TextView) view.findViewById(R.id.tv_go2);
 
             Order entity = list.get(position);
@@ -62,14 +61,16 @@ public class MyorderAdapter extends BaseListAdapter<Order> {
             // With an empty status no branch runs, so both buttons keep whatever state the reused
             // view had.
             if (!StringUtils.isEmpty(status)) {
-                // "已下单" shows cancel and "已发货" shows confirm receipt. Both set only tv_go, so
-                // tvCancel keeps its earlier state.
+                // "已下单" shows cancel and "已发货" shows confirm receipt. Both hide tvCancel,
+                // which a reused row may still show.
                 if ("已下单".equals(status)) {
                     tv_go.setText("取消订单");
                     tv_go.setVisibility(View.VISIBLE);
+                    tvCancel.setVisibility(View.INVISIBLE);
                 } else if ("已发货".equals(status)) {
                     tv_go.setText("确认收货");
                     tv_go.setVisibility(View.VISIBLE);
+                    tvCancel.setVisibility(View.INVISIBLE);
                 } else if ("已收货".equals(status)) {
                     String common = entity.getCOMMON();
                     // A reviewed order shows "已评价" with the refund action hidden. Otherwise the
