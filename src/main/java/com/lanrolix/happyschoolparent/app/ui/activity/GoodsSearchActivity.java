@@ -133,10 +133,11 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 					listView.refreshComplete();
 					listView.getMoreComplete();
 					List<ProductList> products = (List<ProductList>)JsonUtil.convertJsonToList(result, ProductList.class);
+					if(pIndex == 1){
+						list.clear();
+						adapter.notifyDataSetChanged();
+					}
 					if(!CommonUtils.isListEmpty(products)){
-						if(pIndex == 1){
-							list.clear();
-						}
 						list.addAll(products);
 						adapter.notifyDataSetChanged();
 						pIndex++;

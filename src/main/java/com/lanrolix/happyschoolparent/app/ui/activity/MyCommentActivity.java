@@ -63,8 +63,11 @@ public class MyCommentActivity extends BaseActivity {
                 listView.refreshComplete();
                 listView.getMoreComplete();
                 List<Comment> products = JsonUtil.convertJsonToList(result, Comment.class);
+                if (pIndex == 1) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!CommonUtils.isListEmpty(products)) {
-                    if (pIndex == 1) list.clear();
                     list.addAll(products);
                     adapter.notifyDataSetChanged();
                     pIndex++;

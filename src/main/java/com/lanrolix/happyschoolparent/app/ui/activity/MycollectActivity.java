@@ -79,8 +79,11 @@ public class MycollectActivity extends BaseActivity {
                 listView.refreshComplete();
                 listView.getMoreComplete();
                 List<Collect> products = JsonUtil.convertJsonToList(result, Collect.class);
+                if (pIndex == 1) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!CommonUtils.isListEmpty(products)) {
-                    if (pIndex == 1) list.clear();
                     list.addAll(products);
                     adapter.notifyDataSetChanged();
                     pIndex++;

@@ -159,12 +159,13 @@ public class MygoodsActivity extends BaseActivity {
                     List<ProductList> productsSort = JsonUtil.convertJsonToList(json, ProductList.class);
                     listView.refreshComplete();
                     listView.getMoreComplete();
+                    // Page 1 clears the old rows even when it comes back empty; a failed refresh
+                    // keeps them.
+                    if (pIndex == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (!CommonUtils.isListEmpty(productsSort)) {
-                        // Page 1 clears old rows only once data arrives, so an empty or failed
-                        // refresh keeps the old rows.
-                        if (pIndex == 1) {
-                            list.clear();
-                        }
                         list.addAll(productsSort);
                         adapter.notifyDataSetChanged();
                         // pIndex moves on only after a non-empty page; e.g. after pages 1 and 2
@@ -201,13 +202,14 @@ public class MygoodsActivity extends BaseActivity {
                     listView.getMoreComplete();
                     List<ProductList> productsSort = JsonUtil.convertJsonToList(json, ProductList.class);
 
+                    if (pIndex == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (!CommonUtils.isListEmpty(productsSort)) {
                         // The manage button appears only once the user has at least one goods
                         // item; it is never hidden again in this class.
                         tvManager.setVisibility(View.VISIBLE);
-                        if (pIndex == 1) {
-                            list.clear();
-                        }
                         list.addAll(productsSort);
                         adapter.notifyDataSetChanged();
                         pIndex ++ ;

@@ -65,8 +65,7 @@ public class MyorderActivity extends BaseActivity {
         listView.setOnRefreshListener(new PullListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh goes back to page 1; the success handler clears old orders only when new
-                // ones arrive.
+                // Refresh goes back to page 1; the success handler then replaces the old orders.
                 pIndex = 1;
                 getHttpData();
             }
@@ -98,10 +97,11 @@ public class MyorderActivity extends BaseActivity {
                 listView.refreshComplete();
                 listView.getMoreComplete();
                 List<Order> orders = JsonUtil.convertJsonToList(json, Order.class);
+                if (pIndex == 1) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!CommonUtils.isListEmpty(orders)) {
-                    if (pIndex == 1) {
-                        list.clear();
-                    }
                     list.addAll(orders);
                     adapter.notifyDataSetChanged();
                     // Moves to the next page only after a non-empty result, so a failed load-more

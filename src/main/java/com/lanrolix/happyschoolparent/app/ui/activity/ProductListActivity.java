@@ -95,11 +95,13 @@ public class ProductListActivity extends BaseActivity {
                     List<ProductList> products = JsonUtil.convertJsonToList(result, ProductList.class);
                     listView.refreshComplete();
                     listView.getMoreComplete();
+                    // Page 1 replaces the list, even when empty, and later pages append.
+                    if (pIndex == 1) {
+                        list.clear();
+                        adapter.notifyDataSetChanged();
+                    }
                     if (!CommonUtils.isListEmpty(products)) {
-                        // Page 1 replaces the list and later pages append. pIndex only advances
-                        // after a non-empty page.
-                        if (pIndex == 1)
-                            list.clear();
+                        // pIndex only advances after a non-empty page.
                         list.addAll(products);
                         adapter.notifyDataSetChanged();
 

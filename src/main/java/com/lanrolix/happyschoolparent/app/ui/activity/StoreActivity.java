@@ -91,10 +91,11 @@ public class StoreActivity extends BaseActivity {
                 // load-more may have started it.
                 listView.refreshComplete();
                 listView.getMoreComplete();
+                if (pIndex == 1) {
+                    list.clear();
+                    adapter.notifyDataSetChanged();
+                }
                 if (!CommonUtils.isListEmpty(resultList)) {
-                    if (pIndex == 1) {
-                        list.clear();
-                    }
                     list.addAll(resultList);
                     adapter.notifyDataSetChanged();
                     pIndex++;
@@ -106,8 +107,8 @@ public class StoreActivity extends BaseActivity {
                         listView.setHasMore();
                     }
                 } else {
-                    // An empty or unparsable page also ends paging; on page 1 the old items stay
-                    // shown.
+                    // An empty or unparsable page also ends paging; on page 1 the list is left
+                    // empty.
                     listView.setNoMore();
                 }
             }
