@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -233,6 +234,9 @@ public class ShopTest extends AppTestBase {
         search.findViewById(R.id.tv_search).performClick();
         waitRows(search, 1);
         assertEquals("书包", text(rows(search.findViewById(R.id.listview)).get(0), R.id.tv_name));
+        type(search, R.id.edt_search, "钢琴");
+        search.findViewById(R.id.tv_search).performClick();
+        waitRows(search, 0);
     }
 
     @Test
@@ -252,6 +256,8 @@ public class ShopTest extends AppTestBase {
         click(bar, "已收藏");
         waitUntil(() -> findText(bar, "收藏") != null);
         assertNull(row("favorites", "PROID", 1));
+        pull(collect);
+        waitRows(collect, 0);
         MycollectActivity after = start(MycollectActivity.class);
         waitUntil(() -> "没有更多了".equals(footer(after)));
         assertTrue(rows(after.findViewById(R.id.listview)).isEmpty());
@@ -351,6 +357,10 @@ public class ShopTest extends AppTestBase {
         MyorderActivity orders = start(MyorderActivity.class);
         waitRows(orders, 4);
         assertEquals("[订单号：4, 订单号：3, 订单号：2, 订单号：1]", texts(orders, R.id.listview, R.id.tv_order).toString());
+        ListView list = orders.findViewById(R.id.listview);
+        int h = list.getHeaderViewsCount(); // a row that showed received order 3, reused for new order 1
+        View reused = list.getAdapter().getView(h + 3, list.getAdapter().getView(h + 1, null, list), list);
+        assertEquals(View.INVISIBLE, reused.findViewById(R.id.tv_go2).getVisibility());
         OrderDeatilActivity sold = openOrder(orders, 0);
         click(sold.getWindow().getDecorView(), "发货");
         waitUntil(sold::isFinishing);
@@ -383,7 +393,7 @@ public class ShopTest extends AppTestBase {
         OrderDeatilActivity rate = openOrder(orders, 2);
         click(rate.getWindow().getDecorView(), "评价");
         assertEquals(View.VISIBLE, rate.findViewById(R.id.ll_comment).getVisibility());
-        rate.findViewById(R.id.star2).performClick();
+        rate.findViewById(R.id.star2).performClick(); // the third star
         type(rate, R.id.edt_content, "很好");
         click(rate.getWindow().getDecorView(), "提交");
         waitUntil(rate::isFinishing);
@@ -392,7 +402,8 @@ public class ShopTest extends AppTestBase {
         waitRows(comments, 1);
         View comment = rows(comments.findViewById(R.id.listview)).get(0);
         assertEquals("[订单号：2, 很好]", "[" + text(comment, R.id.tv_orderno) + ", " + text(comment, R.id.tv_content) + "]");
-        assertEquals(2, row("comments", "ORDERID", 2).getIntValue("STAR"));
+        assertEquals(3, row("comments", "ORDERID", 2).getIntValue("STAR"));
+        assertEquals(R.drawable.stars_cb_normal, shadowOf(((ImageView) comment.findViewById(R.id.s4)).getDrawable()).getCreatedFromResId());
         pull(orders);
         waitUntil(() -> "已评价".equals(text(rows(orders.findViewById(R.id.listview)).get(2), R.id.tv_go)));
         assertEquals("返回", text(openOrder(orders, 2).getWindow().getDecorView(), R.id.btn_right_submit));
