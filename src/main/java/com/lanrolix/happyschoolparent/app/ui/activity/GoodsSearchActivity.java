@@ -36,6 +36,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	private ProductListAdapter adapter;
 	private List<ProductList> list = new ArrayList<ProductList>();
 	private int pIndex = 1;
+	private String searchkey;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -122,9 +123,12 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	public void searchAction(){
-		String searchkey = edt_search.getText().toString();
+		// Later pages keep the key of the search that loaded page 1.
+		if(pIndex == 1) searchkey = edt_search.getText().toString();
 		if(StringUtils.isEmpty(searchkey)){
 			showToast("请输入搜索内容");
+			listView.refreshComplete();
+			listView.getMoreComplete();
 		}else{
 			HttpRequest.getInstance(this).JZPRODUCT_GETPRODUCTLIST("", searchkey, GlobleVariable.TYPE_STORE, null, ""+pIndex, new CommonOkHttpCallBack() {
 				

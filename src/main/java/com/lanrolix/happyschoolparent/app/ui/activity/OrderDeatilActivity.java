@@ -107,7 +107,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(String errorMessage) {
-
+                    showToast(errorMessage);
                 }
             });
         }

@@ -46,9 +46,8 @@ public class AddressAdapter extends BaseListAdapter<Address> {
 			tv_name.setText("" + CommonUtils.getTextString(entity.getCNEENAM()));
 			tv_phone.setText("" + CommonUtils.getTextString(entity.getPHONE()));
 
-			// The three region parts are joined before getTextString runs, so that call sees only
-			// the joined string.
-			String regionText = CommonUtils.getTextString(entity.getPROVEN() + entity.getCITYNAM() + entity.getCOUNTY());
+			// Each region part goes through getTextString, so a missing one adds nothing.
+			String regionText = CommonUtils.getTextString(entity.getPROVEN()) + CommonUtils.getTextString(entity.getCITYNAM()) + CommonUtils.getTextString(entity.getCOUNTY());
 
 			String roadText = CommonUtils.getTextString(entity.getROAD());
 			String addressText = CommonUtils.getTextString(entity.getADDRESS());
