@@ -102,6 +102,18 @@ public class VotesAndFundTest extends AppTestBase {
         assertEquals(View.GONE, closed.findViewById(R.id.tv_toupiao).getVisibility());
         assertEquals("67%", text(options(closed).getChildAt(0), R.id.tv_rate));
         assertEquals("33%", text(options(closed).getChildAt(1), R.id.tv_rate));
+
+        // Shares sent as a decimal, empty or not at all still show their options, which can be chosen.
+        server.action("JZVODE_GETVODEDETAILS", c -> "[{\"HID\":1,\"DID\":1,\"NAME\":\"植物园\",\"QTY\":1,\"RATE\":\"33.3%\"},"
+                + "{\"HID\":1,\"DID\":2,\"NAME\":\"科技馆\",\"QTY\":2,\"RATE\":\"\"},{\"HID\":1,\"DID\":3,\"NAME\":\"动物园\",\"QTY\":0}]");
+        Vot odd = new Vot();
+        odd.setVOTEID(1);
+        VotDetailActivity shares = openDetail(odd);
+        assertEquals(3, options(shares).getChildCount());
+        options(shares).findViewWithTag(3).performClick();
+        assertTrue(((CheckBox) options(shares).findViewWithTag(3)).isChecked());
+        // Opened with no vote at all, the screen loads nothing instead of crashing.
+        assertEquals(0, options(Robolectric.buildActivity(VotDetailActivity.class).setup().get()).getChildCount());
     }
 
     /** A screen opened from a list that has gone stale still cannot vote twice or on a closed poll. */

@@ -62,8 +62,7 @@ public class VotDetailActivity extends BaseActivity {
         // this order is required.
         initViews();
         initDatas();
-        // currVot stays null when the intent has no extras, and getHttpData dereferences it
-        // without a check.
+        // currVot stays null when the intent has no extras; getHttpData then loads nothing.
         getHttpData();
     }
 
@@ -172,6 +171,9 @@ public class VotDetailActivity extends BaseActivity {
      * every option twice.
      */
     public void getHttpData() {
+        if (currVot == null) {
+            return;
+        }
         int vodeid = currVot.getVOTEID();
         HttpRequest.getInstance(this).JZVODE_GETVODEDETAILS(vodeid + "",
                 new CommonOkHttpCallBack() {
@@ -245,10 +247,11 @@ public class VotDetailActivity extends BaseActivity {
                                         tv_qty.setText(votDetails.get(k).getQTY() + "");
                                         tv_rate_invisible.setText(rateMax);
                                         tv_qty_invisible.setText(qtyMax + "");
-                                        // RATE must be a whole number with an optional "%", e.g.
-                                        // "40%" gives progress 40; any other form throws and that
-                                        // row is skipped by the catch.
-                                        int rate = Integer.parseInt(votDetails.get(k).getRATE().replace("%",""));
+                                        // RATE is a number with an optional "%", e.g. "40%" gives
+                                        // progress 40 and "33.3%" gives 33; an empty or missing
+                                        // rate gives 0.
+                                        String rateText = CommonUtils.getTextString(votDetails.get(k).getRATE()).replace("%","");
+                                        int rate = rateText.isEmpty() ? 0 : (int) Double.parseDouble(rateText);
                                         progressBar.setProgress(rate);
                                         ll_frame.addView(view);
                                     } catch (Exception e) {
