@@ -18,8 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.wlf.filedownloader.FileDownloader;
 
 import standin.StandInServer;
 
@@ -129,5 +133,16 @@ public abstract class AppTestBase {
         View view = findText(root, text);
         assertNotNull("no view shows " + text, view);
         view.performClick();
+    }
+
+    /** How many status listeners the downloader holds now. */
+    protected static int downloadListeners() {
+        try {
+            Field listeners = FileDownloader.class.getDeclaredField("LISTENERS");
+            listeners.setAccessible(true);
+            return ((Map<?, ?>) listeners.get(null)).size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

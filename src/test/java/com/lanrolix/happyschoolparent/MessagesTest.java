@@ -27,6 +27,7 @@ import com.lanrolix.happyschoolparent.app.ui.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -108,11 +109,13 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void homeworkAttachmentDownloadsWithProgressOpensAndOffersRetryOnFailure() {
+        push(ConversationType.SYSTEM, "homework", new HomeWorkMessage("预习课文", null));
         push(ConversationType.SYSTEM, "homework", new HomeWorkMessage("背诵古诗", "{}"));
         push(ConversationType.SYSTEM, "homework", new HomeWorkMessage("做练习",
                 "{\"DocPath\":\"" + server.url("messages-missing.txt") + "\"}"));
         push(ConversationType.SYSTEM, "homework", new HomeWorkMessage("抄写生字",
                 "{\"DocPath\":\"" + server.url("messages-homework.txt") + "\"}"));
+        int listeners = downloadListeners();
         HomeworkActivity screen = start(HomeworkActivity.class);
         ListView list = screen.findViewById(R.id.listview);
         waitUntil(() -> list.getAdapter().getCount() > 3);
@@ -139,6 +142,12 @@ public class MessagesTest extends AppTestBase {
         missing.performClick();
         assertEquals("正在下载", missing.getText().toString());
         stepUntil(missing, "重新下载");
+        assertEquals(listeners, downloadListeners());
+
+        // The row that showed an attachment, reused for a homework without one, shows none.
+        View reused = list.getAdapter().getView(list.getHeaderViewsCount() + 3, (View) good.getParent(), list);
+        assertEquals("预习课文", text(reused, R.id.tv_title));
+        assertEquals(View.GONE, reused.findViewById(R.id.tv_enclosure).getVisibility());
     }
 
     @Test
@@ -153,8 +162,10 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void detailAttachmentDownloadsOpensAndShowsRetryOnFailure() {
-        DetailActivity news = detail(1, 1);
-        DetailActivity notice = detail(1, 2);
+        int listeners = downloadListeners();
+        ActivityController<DetailActivity> newsScreen = detail(1, 1), noticeScreen = detail(1, 2);
+        DetailActivity news = newsScreen.get();
+        DetailActivity notice = noticeScreen.get();
         TextView newsFile = news.findViewById(R.id.tv_enclosure);
         TextView noticeFile = notice.findViewById(R.id.tv_enclosure);
         waitUntil(() -> "附件".equals(newsFile.getText().toString())
@@ -171,6 +182,10 @@ public class MessagesTest extends AppTestBase {
         noticeFile.performClick();
         stepUntil(noticeFile, "重新下载");
         assertTrue(noticeFile.isEnabled());
+        assertEquals("打开", newsFile.getText().toString());
+        newsScreen.pause().stop().destroy();
+        noticeScreen.pause().stop().destroy();
+        assertEquals(listeners, downloadListeners());
     }
 
     @Test
@@ -285,9 +300,9 @@ public class MessagesTest extends AppTestBase {
         };
     }
 
-    private DetailActivity detail(int id, int type) {
+    private ActivityController<DetailActivity> detail(int id, int type) {
         Intent intent = new Intent().putExtra("ID", id).putExtra("TYPE", type);
-        return Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(DetailActivity.class, intent).setup();
     }
 
     /** The Rong conversation list the screen holds in that container, once its fragment is in. */

@@ -19,6 +19,7 @@ import com.lanrolix.happyschoolparent.utils.StringUtils;
 import java.util.List;
 
 import org.wlf.filedownloader.DownloadFileInfo;
+import org.wlf.filedownloader.DownloadStatusConfiguration;
 import org.wlf.filedownloader.FileDownloader;
 import org.wlf.filedownloader.listener.OnFileDownloadStatusListener;
 
@@ -110,14 +111,22 @@ public class DetailActivity extends BaseActivity {
             String enclosure = (String) v.getTag();
 
             // The button is disabled while the download runs, so repeated taps do not start it
-            // again. The status listener is registered after the start call.
+            // again. The status listener is registered after the start call, for this URL only,
+            // and released in onDestroy.
             FileDownloader.start(enclosure);
             tvEnClosure.setText("正在下载");
             tvEnClosure.setEnabled(false);
             // 注册下载监听
-            FileDownloader.registerDownloadStatusListener(onFileDownloadStatusListener);
+            FileDownloader.registerDownloadStatusListener(onFileDownloadStatusListener,
+                    new DownloadStatusConfiguration.Builder().addListenUrl(enclosure).build());
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FileDownloader.unregisterDownloadStatusListener(onFileDownloadStatusListener);
+    }
 
     OnFileDownloadStatusListener onFileDownloadStatusListener = new OnFileDownloadStatusListener() {
         @Override

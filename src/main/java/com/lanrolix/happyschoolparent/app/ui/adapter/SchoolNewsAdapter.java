@@ -67,6 +67,7 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 			// The send time is formatted and then hidden, so the date work has no visible effect
 			// while this stays GONE.
 			tvprice.setVisibility(View.GONE);
+			tvEnclosure.setVisibility(View.GONE);
 			if (msg.getContent() instanceof NewsMessage) {
 				tvtitle.setText(((NewsMessage) msg.getContent()).getContent());
 			} else if (msg.getContent() instanceof NoticeMessage) {
@@ -79,8 +80,8 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 				tvtitle.setText(((HomeWorkMessage) msg.getContent())
 						.getContent());
 				lyContainer.setBackgroundResource(R.drawable.homeworkbg);
-				// Only homework messages set the attachment view; other types leave its earlier
-				// visibility and text from a recycled row.
+				// Only homework messages show the attachment view; it is hidden above for every
+				// row, so a recycled row does not keep another message's attachment.
 				initEnclosure(tvEnclosure,
 						(HomeWorkMessage) msg.getContent());
 			}
@@ -177,8 +178,8 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 			FileDownloader.start(enclosure);
 			((TextView) v).setText("正在下载");
 			((TextView) v).setEnabled(false);
-			// A new status listener is registered on every click, so repeated clicks leave several
-			// listeners updating the same label.
+			// A new status listener is registered on every click; it unregisters itself when its
+			// download completes or fails.
 			FileDownloader
 					.registerDownloadStatusListener(new DownloadStatusListener(
 							(TextView) v), new DownloadStatusConfiguration.Builder()
@@ -223,6 +224,7 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 
 		public void onFileDownloadStatusCompleted(
 				DownloadFileInfo downloadFileInfo) {
+			FileDownloader.unregisterDownloadStatusListener(this);
 			tvEnclosure.setText("打开附件");
 			tvEnclosure.setEnabled(true);
 			// Adding the completed record lets OpenClickListener find the file path by URL
@@ -236,6 +238,7 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 				FileDownloadStatusFailReason failReason) {
 			// On failure the button is re-enabled and re-armed to start the download again with
 			// the same tagged URL.
+			FileDownloader.unregisterDownloadStatusListener(this);
 			tvEnclosure.setText("重新下载");
 			tvEnclosure.setEnabled(true);
 			tvEnclosure.setOnClickListener(new DownLoadClickListener());
