@@ -18,14 +18,17 @@ import java.util.List;
 public class ClassView  extends LinearLayout {
     public ClassView(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
     public ClassView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public ClassView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setWillNotDraw(false);
     }
     private int mWidth;
     private int mHeight;

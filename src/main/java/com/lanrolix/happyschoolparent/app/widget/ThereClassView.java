@@ -18,18 +18,21 @@ import java.util.List;
 public class ThereClassView   extends LinearLayout {
 	public ThereClassView(Context context) {
         super(context);
+        setWillNotDraw(false);
     }
 
 
 
 	public ThereClassView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setWillNotDraw(false);
 	}
 
 
 
 	public ThereClassView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs,defStyle);
+        setWillNotDraw(false);
     }
 	
 	 private int mWidth;

@@ -96,7 +96,12 @@ public class FileDownDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 // An empty page also ends paging. pIndex is not advanced, so a
-                                // later load-more asks for the same page again.
+                                // later load-more asks for the same page again. An empty first
+                                // page empties the list.
+                                if (pIndex == 1) {
+                                    currList.clear();
+                                    updateAdapter();
+                                }
                                 lvDownloadFileList.setNoMore();
                             }
                         } catch (Exception e) {
@@ -135,6 +140,10 @@ public class FileDownDetailActivity extends BaseActivity {
                                         lvDownloadFileList.setHasMore();
                                     }
                                 } else {
+                                    if (pIndex == 1) {
+                                        currList.clear();
+                                        updateAdapter();
+                                    }
                                     lvDownloadFileList.setNoMore();
                                 }
                             } catch (Exception e) {
@@ -197,8 +206,8 @@ public class FileDownDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (mDownloadFileListAdapter != null) {
-            // The listener is released when the screen closes. Only the adapter created most
-            // recently is unregistered here.
+            // The listener is released when the screen closes. Earlier adapters were already
+            // unregistered by initLoad, so only the latest one is still registered.
             FileDownloader.unregisterDownloadStatusListener(mDownloadFileListAdapter);
         }
     }
@@ -230,8 +239,9 @@ public class FileDownDetailActivity extends BaseActivity {
     }
 
     private void initLoad(List<FileDetail> resultList) {
-        // A new adapter is built and registered on every page load. Adapters registered for
-        // earlier pages are not unregistered here.
+        // A new adapter is built and registered on every page load. The adapter of the earlier
+        // page is unregistered first.
+        FileDownloader.unregisterDownloadStatusListener(mDownloadFileListAdapter);
         mDownloadFileListAdapter = new MyDownloadFileListAdapter(this, resultList);
         lvDownloadFileList.setAdapter(mDownloadFileListAdapter);
         // 标志恒为false，始终使用默认的监听注册方式

@@ -133,6 +133,9 @@ public class LearningToolsTest extends AppTestBase {
         List<String> todays = courses(today);
         waitUntil(() -> shows(root, "第三节", todays.subList(0, 3))
                 && (todays.size() == 3 || shows(root, "第八节", todays.subList(3, todays.size()))));
+        // The grids draw without a background of their own too.
+        schedule.findViewById(R.id.classview_am).setBackground(null);
+        schedule.findViewById(R.id.classview_pm).setBackground(null);
 
         week.performClick();
         click(latestPopup().getContentView(), "星期一");
@@ -166,8 +169,11 @@ public class LearningToolsTest extends AppTestBase {
         ListView typeList = types.findViewById(R.id.listview);
         row(typeList, "英语");
         assertEquals(3, rows(typeList));
+        int listeners = downloadListeners();
         clickRow(typeList, "语文");
-        FileDownDetailActivity detail = next(types, FileDownDetailActivity.class);
+        ActivityController<FileDownDetailActivity> detailScreen = Robolectric.buildActivity(FileDownDetailActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup();
+        FileDownDetailActivity detail = detailScreen.get();
         ListView list = detail.findViewById(R.id.lvDownloadFileList);
         waitUntil(() -> rows(list) == 10);
         assertEquals("加载更多", footer(list).getText().toString());
@@ -182,6 +188,8 @@ public class LearningToolsTest extends AppTestBase {
         assertEquals(size, ((TextView) row(list, name).findViewById(R.id.tv_size)).getText().toString());
         row(list, name).performClick();
         assertOpens(detail, "learning-yw01.txt");
+        detailScreen.pause().stop().destroy();
+        assertEquals(listeners, downloadListeners());
 
         click(types.findViewById(R.id.titleBar), "下载列表");
         FileDownLoaderActivity manager = next(types, FileDownLoaderActivity.class);
