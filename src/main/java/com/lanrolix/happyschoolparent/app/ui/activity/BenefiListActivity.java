@@ -122,6 +122,11 @@ public class BenefiListActivity extends BaseActivity {
                                 listView.setHasMore();
                             }
                         } else {
+                            // An empty first page empties the list.
+                            if (pIndex == 1) {
+                                list.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             listView.setNoMore();
                         }
                     } catch (Exception e) {

@@ -112,6 +112,10 @@ public class FileDownLoadActivity extends BaseActivity {
 						listView.setHasMore();
 					}
 				}else{
+					if(pIndex == 1){
+						list.clear();
+						adapter.notifyDataSetChanged();
+					}
 					listView.setNoMore();
 				}
 			}

@@ -67,6 +67,7 @@ public class HomeworkActivity extends BaseActivity {
 
 		@Override
 		public void onError(RongIMClient.ErrorCode errorCode) {
+			showToast("未加载到相关数据！");
 		}
 	};
 	private List<SchoolNews> getSchoolNews(){

@@ -163,6 +163,7 @@ public class ScheduleActivity extends BaseActivity {
                 TextView thur = (TextView) view.findViewById(R.id.thur);
                 TextView fri = (TextView) view.findViewById(R.id.fri);
                 TextView sat = (TextView) view.findViewById(R.id.sat);
+                list.clear();
                 list.add(mon);
                 list.add(tues);
                 list.add(wed);

@@ -45,10 +45,11 @@ public class BenefiListAdapter extends BaseListAdapter<BenefiList> {
 			BenefiList entry = list.get(position);
 			tv_name.setText("" + CommonUtils.getTextString(entry.getNAME()));
 
-			// Only the text before the first space is kept, e.g. "A B" shows "A".
+			// Only the text before the first space is kept, e.g. "A B" shows "A"; with no space the
+			// whole text is shown.
 			String date = entry.getCRETIM();
 			if(!StringUtils.isEmpty(date)) {
-				tv_date.setText("" + CommonUtils.getTextString(date.substring(0, date.indexOf(" "))));
+				tv_date.setText("" + CommonUtils.getTextString(date.contains(" ") ? date.substring(0, date.indexOf(" ")) : date));
 			}
 			// "#.00" always gives two decimals but may drop the leading zero: 5 gives "5.00" and
 			// 0.5 gives ".50".
