@@ -171,8 +171,9 @@ public class LearningToolsTest extends AppTestBase {
         assertEquals(3, rows(typeList));
         int listeners = downloadListeners();
         clickRow(typeList, "语文");
-        ActivityController<FileDownDetailActivity> detailScreen = Robolectric.buildActivity(FileDownDetailActivity.class,
-                shadowOf(types).getNextStartedActivity()).setup();
+        Intent opened = shadowOf(types).getNextStartedActivity();
+        assertEquals(FileDownDetailActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<FileDownDetailActivity> detailScreen = Robolectric.buildActivity(FileDownDetailActivity.class, opened).setup();
         FileDownDetailActivity detail = detailScreen.get();
         ListView list = detail.findViewById(R.id.lvDownloadFileList);
         waitUntil(() -> rows(list) == 10);
