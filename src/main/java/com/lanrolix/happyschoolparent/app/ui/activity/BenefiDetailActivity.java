@@ -119,7 +119,7 @@ public class BenefiDetailActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle("公益详情");
         titleBar.setRightText(getString(R.string.benefit_list), new TitleBar.OnRightClickLinstener() {
@@ -132,12 +132,12 @@ public class BenefiDetailActivity extends BaseActivity {
             }
         });
 
-        img_logo = (ImageView) getView(R.id.img_logo);
-        tv_title = (TextView) getView(R.id.tv_title);
-        tv_content = (TextView) getView(R.id.tv_content);
-        ll_money = (LinearLayout) getView(R.id.ll_money);
-        tv_finish = (TextView) getView(R.id.tv_finish);
-        tv_bottom = (TextView) getView(R.id.tv_bottom);
+        img_logo = getView(R.id.img_logo);
+        tv_title = getView(R.id.tv_title);
+        tv_content = getView(R.id.tv_content);
+        ll_money = getView(R.id.ll_money);
+        tv_finish = getView(R.id.tv_finish);
+        tv_bottom = getView(R.id.tv_bottom);
     }
 
 }

@@ -82,11 +82,11 @@ public class BenefiListActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.benefit_list));
 
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
     }
 
     /**

@@ -40,7 +40,7 @@ public class BenefiPlanActivity extends BaseActivity {
 
     private void initView() {
 
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.bplan));
 

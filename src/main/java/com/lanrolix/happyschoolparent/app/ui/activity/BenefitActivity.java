@@ -58,11 +58,11 @@ public class BenefitActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.benefit));
 
-        listView = (ListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
     }
 
     public void getHttpData() {

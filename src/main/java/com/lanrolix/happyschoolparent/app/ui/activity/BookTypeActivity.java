@@ -50,7 +50,7 @@ public class BookTypeActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.onlinebook));
         titleBar.setRightImgRes(R.drawable.magnifying_glass_searcher, new TitleBar.OnRightClickLinstener() {
@@ -59,7 +59,7 @@ public class BookTypeActivity extends BaseActivity {
                 jump2Activity(null, SearchBookActivity.class);
             }
         });
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -56,10 +56,10 @@ public class ChildActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child);
-        titleBar = (TitleBar)getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
-        tvStartTime = (TextView)getView(R.id.tv_start_time);
-        mMapView = (MapView)getView(R.id.mv_trace);
+        tvStartTime = getView(R.id.tv_start_time);
+        mMapView = getView(R.id.mv_trace);
         aMap = mMapView.getMap();
         // 此方法必须重写
         mMapView.onCreate(savedInstanceState);

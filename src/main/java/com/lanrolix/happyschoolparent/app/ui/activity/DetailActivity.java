@@ -38,9 +38,9 @@ public class DetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.activity_detail);
-        titleBar = (TitleBar)getView(R.id.titleBar);
-        tvNews = (TextView)getView(R.id.tv_news);
-        tvEnClosure = (TextView)getView(R.id.tv_enclosure);
+        titleBar = getView(R.id.titleBar);
+        tvNews = getView(R.id.tv_news);
+        tvEnClosure = getView(R.id.tv_enclosure);
 
         titleBar.setBackBtn2FinishPage(this);
 

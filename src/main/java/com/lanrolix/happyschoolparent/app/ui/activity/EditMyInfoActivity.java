@@ -109,10 +109,10 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
      * 初始化View
      */
     private void initView() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.edtpinfo));
-        circleImageView = (CircleImageView) getView(R.id.cv_head);
+        circleImageView = getView(R.id.cv_head);
         titleBar.setRightText("保存", new TitleBar.OnRightClickLinstener() {
             @Override
             public void onclick() {
@@ -126,8 +126,8 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
         edt_cardbk = (EditText) findViewById(R.id.edt_cardbk);
         edt_cardnb = (EditText) findViewById(R.id.edt_cardnb);
         edt_cardname = (EditText) findViewById(R.id.edt_cardname);
-        tv_name = (TextView) getView(R.id.tv_name);
-        edtImei = (EditText) getView(R.id.edt_imei);
+        tv_name = getView(R.id.tv_name);
+        edtImei = getView(R.id.edt_imei);
         circleImageView.setOnClickListener(this);
     }
 

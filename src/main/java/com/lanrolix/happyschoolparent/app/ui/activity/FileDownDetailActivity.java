@@ -169,7 +169,7 @@ public class FileDownDetailActivity extends BaseActivity {
      * 初始化界面
      */
     private void initViews() {
-        TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+        TitleBar titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(CommonUtils.getTextString(title));
         mLnlyOperation = (LinearLayout) findViewById(R.id.lnlyOperation);

@@ -45,7 +45,7 @@ public class FileDownLoadActivity extends BaseActivity {
 	}
 	
 	public void initViews(){
-		titleBar = ((TitleBar)getView(R.id.titleBar));
+		titleBar = getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle(getString(R.string.file_down));
 
@@ -57,7 +57,7 @@ public class FileDownLoadActivity extends BaseActivity {
 			}
 		});
 
-		listView = (PullListView)getView(R.id.listview);
+		listView = getView(R.id.listview);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -96,7 +96,7 @@ public class FileDownLoadActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(String response, String result) {
-				List<FileType> products = (List<FileType>)JsonUtil.convertJsonToList(result, FileType.class);
+				List<FileType> products = JsonUtil.convertJsonToList(result, FileType.class);
 				listView.refreshComplete();
 				listView.getMoreComplete();
 				if(!CommonUtils.isListEmpty(products)){

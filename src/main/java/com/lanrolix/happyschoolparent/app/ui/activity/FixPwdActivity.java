@@ -36,7 +36,7 @@ public class FixPwdActivity extends BaseActivity {
 	}
 	
 	public void initViews(){
-		titleBar = ((TitleBar)getView(R.id.titleBar));
+		titleBar = getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle(getString(R.string.resetpwd));
 	

@@ -34,7 +34,7 @@ public class ForgotpwdActivity extends BaseActivity implements View.OnClickListe
 		initDatas();
 	}
 	public void initViews(){
-		titleBar = ((TitleBar)getView(R.id.titleBar));
+		titleBar = getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle("忘记密码");
 	

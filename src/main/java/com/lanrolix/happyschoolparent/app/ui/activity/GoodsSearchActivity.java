@@ -84,10 +84,10 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void initViews() {
-		img_back = (ImageView) getView(R.id.img_back);
-		edt_search = (EditText) getView(R.id.edt_search);
-		tv_search = (TextView) getView(R.id.tv_search);
-		listView = (PullListView) getView(R.id.listview);
+		img_back = getView(R.id.img_back);
+		edt_search = getView(R.id.edt_search);
+		tv_search = getView(R.id.tv_search);
+		listView = getView(R.id.listview);
 		tv_search.setOnClickListener(this);
 		img_back.setOnClickListener(this);
 		edt_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {  
@@ -136,7 +136,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 				public void onSuccess(String response, String result) {
 					listView.refreshComplete();
 					listView.getMoreComplete();
-					List<ProductList> products = (List<ProductList>)JsonUtil.convertJsonToList(result, ProductList.class);
+					List<ProductList> products = JsonUtil.convertJsonToList(result, ProductList.class);
 					if(pIndex == 1){
 						list.clear();
 						adapter.notifyDataSetChanged();

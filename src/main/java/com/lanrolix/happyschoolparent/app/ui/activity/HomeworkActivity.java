@@ -30,7 +30,7 @@ public class HomeworkActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.common_listui);
-		TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+		TitleBar titleBar = getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle("家庭作业");
 		initView();
@@ -38,7 +38,7 @@ public class HomeworkActivity extends BaseActivity {
 		getSchoolNews();
 	}
 	private void initView() {
-		listView = (PullListView) getView(R.id.listview);
+		listView = getView(R.id.listview);
 		listView.setDivider(null);
 	}
 	private void initData() {

@@ -43,7 +43,7 @@ public class InputVcodeActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	public void initViews(){
-		titleBar = ((TitleBar)getView(R.id.titleBar));
+		titleBar = getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle("输入验证码");
 

@@ -22,10 +22,10 @@ public class InteractiveActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_grouplist);
-		titleBar=(TitleBar) getView(R.id.titleBar);
+		titleBar=getView(R.id.titleBar);
 		titleBar.setBackBtn2FinishPage(this);
 		titleBar.setTitle("家校互动");
-		lyGroup=(FrameLayout) getView(R.id.ly_group);
+		lyGroup=getView(R.id.ly_group);
 		initViews();
 		
 	}

@@ -45,11 +45,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        tv_fg = (TextView) getView(R.id.tv_fg);
-        btn_reg = (Button) getView(R.id.btn_reg);
-        btn_login = (Button) getView(R.id.btn_login);
-        edt_phone = (EditText) getView(R.id.edt_phone);
-        edt_pwd = (EditText) getView(R.id.edt_pwd);
+        tv_fg = getView(R.id.tv_fg);
+        btn_reg = getView(R.id.btn_reg);
+        btn_login = getView(R.id.btn_login);
+        edt_phone = getView(R.id.edt_phone);
+        edt_pwd = getView(R.id.edt_pwd);
         btn_login.setOnClickListener(this);
         tv_fg.setOnClickListener(new View.OnClickListener() {
             @Override

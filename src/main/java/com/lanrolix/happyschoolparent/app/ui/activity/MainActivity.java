@@ -89,12 +89,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        viewPager = (ViewPager) getView(R.id.viewPager);
+        viewPager = getView(R.id.viewPager);
         unreadLabel = (TextView) findViewById(R.id.unread_msg_number);
-        mian_tabpanel_1 = (RelativeLayout) getView(R.id.mian_tabpanel_1);
-        mian_tabpanel_2 = (LinearLayout) getView(R.id.mian_tabpanel_2);
-        mian_tabpanel_3 = (LinearLayout) getView(R.id.mian_tabpanel_3);
-        mian_tabpanel_4 = (LinearLayout) getView(R.id.mian_tabpanel_4);
+        mian_tabpanel_1 = getView(R.id.mian_tabpanel_1);
+        mian_tabpanel_2 = getView(R.id.mian_tabpanel_2);
+        mian_tabpanel_3 = getView(R.id.mian_tabpanel_3);
+        mian_tabpanel_4 = getView(R.id.mian_tabpanel_4);
         tabViews = new ArrayList<>();
         tabViews.add(mian_tabpanel_1);
         tabViews.add(mian_tabpanel_2);

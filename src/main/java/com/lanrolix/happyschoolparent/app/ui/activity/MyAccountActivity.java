@@ -106,10 +106,10 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.myaccount));
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
         headView = LayoutInflater.from(this).inflate(R.layout.head_account, null);
     }
 

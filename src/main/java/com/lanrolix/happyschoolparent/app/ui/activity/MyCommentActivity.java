@@ -40,10 +40,10 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.mytalk));
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
         listView.setOnRefreshListener(new PullListView.OnRefreshListener() {
             @Override public void onRefresh() {
                 pIndex = 1;

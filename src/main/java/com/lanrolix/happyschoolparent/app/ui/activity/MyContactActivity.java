@@ -38,11 +38,11 @@ public class MyContactActivity extends BaseActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_chat);
-        TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+        TitleBar titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle("通讯录");
 
-        lvContact = (ListView) getView(R.id.lv_contact);
+        lvContact = getView(R.id.lv_contact);
         adapter = new ContactAdapter(this);
         lvContact.setAdapter(adapter);
         lvContact.setOnItemClickListener(onItemClickListener);

@@ -85,7 +85,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
                     findViewById(R.id.root).setVisibility(View.VISIBLE);
                     if (!PrivateClass.isResultEmpty(result)) {
                         try {
-                            List<OrderDetail> list = (List<OrderDetail>) JsonUtil.convertJsonToList(result, OrderDetail.class);
+                            List<OrderDetail> list = JsonUtil.convertJsonToList(result, OrderDetail.class);
                             // Only the first element is read; an empty list throws here and is
                             // swallowed by the catch below, leaving the buttons unset.
                             OrderDetail orderDetail = list.get(0);
@@ -223,20 +223,20 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
         findViewById(R.id.rl_bottom).setVisibility(View.GONE);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.order_detail));
-        star0 = (ImageView) getView(R.id.star0);
-        star1 = (ImageView) getView(R.id.star1);
-        star2 = (ImageView) getView(R.id.star2);
-        star3 = (ImageView) getView(R.id.star3);
-        star4 = (ImageView) getView(R.id.star4);
+        star0 = getView(R.id.star0);
+        star1 = getView(R.id.star1);
+        star2 = getView(R.id.star2);
+        star3 = getView(R.id.star3);
+        star4 = getView(R.id.star4);
 
-        btn_left_submit = (Button) getView(R.id.btn_left_submit);
-        btn_right_submit = (Button) getView(R.id.btn_right_submit);
-        ll_comment = (LinearLayout) getView(R.id.ll_comment);
-        edt_content = (EditText) getView(R.id.edt_content);
-        tv_time = (TextView) getView(R.id.tv_time);
-        tv_name = (TextView) getView(R.id.tv_name);
-        tv_phone = (TextView) getView(R.id.tv_phone);
-        tv_address = (TextView) getView(R.id.tv_address);
+        btn_left_submit = getView(R.id.btn_left_submit);
+        btn_right_submit = getView(R.id.btn_right_submit);
+        ll_comment = getView(R.id.ll_comment);
+        edt_content = getView(R.id.edt_content);
+        tv_time = getView(R.id.tv_time);
+        tv_name = getView(R.id.tv_name);
+        tv_phone = getView(R.id.tv_phone);
+        tv_address = getView(R.id.tv_address);
 
         starList.add(star0);
         starList.add(star1);

@@ -52,14 +52,14 @@ public class PayBenefiActivity extends BaseActivity {
 
 
     private void initView() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
-        tv_choseaddress = (TextView) getView(R.id.tv_choseaddress);
-        tv_name = (TextView) getView(R.id.tv_name);
-        rl_address = (RelativeLayout) getView(R.id.rl_address);
-        tv_phone = (TextView) getView(R.id.tv_phone);
-        tv_address = (TextView) getView(R.id.tv_address);
-        tv_money = (TextView) getView(R.id.tv_money);
-        btn_shop = (Button) getView(R.id.btn_shop);
+        titleBar = getView(R.id.titleBar);
+        tv_choseaddress = getView(R.id.tv_choseaddress);
+        tv_name = getView(R.id.tv_name);
+        rl_address = getView(R.id.rl_address);
+        tv_phone = getView(R.id.tv_phone);
+        tv_address = getView(R.id.tv_address);
+        tv_money = getView(R.id.tv_money);
+        btn_shop = getView(R.id.btn_shop);
 
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.settleaccounts));

@@ -35,7 +35,7 @@ public class PerformentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_listui);
-        TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+        TitleBar titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle("在校表现");
         initView();
@@ -45,7 +45,7 @@ public class PerformentActivity extends BaseActivity {
 
 
     private void initView() {
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
         listView.setDivider(null);
     }
 

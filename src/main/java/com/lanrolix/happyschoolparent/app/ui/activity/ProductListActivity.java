@@ -78,10 +78,10 @@ public class ProductListActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.store));
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
     }
 
     public void getHttpData() {

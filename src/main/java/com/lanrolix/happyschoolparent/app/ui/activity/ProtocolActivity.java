@@ -19,12 +19,12 @@ public class ProtocolActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_protocol);
 
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.store));
 
-        tvDisagree = (TextView) getView(R.id.tv_disagree);
-        tvAgree = (TextView) getView(R.id.tv_agree);
+        tvDisagree = getView(R.id.tv_disagree);
+        tvAgree = getView(R.id.tv_agree);
         tvDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

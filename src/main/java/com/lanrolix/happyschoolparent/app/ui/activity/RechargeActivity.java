@@ -102,7 +102,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.recharge));
 
-        edt_money = (EditText) getView(R.id.edt_money);
+        edt_money = getView(R.id.edt_money);
 
         CheckBox cb_wx = (CheckBox) findViewById(R.id.cb_wx);
         CheckBox cb_zfb = (CheckBox) findViewById(R.id.cb_zfb);

@@ -138,9 +138,9 @@ public class ScheduleActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
 
-        tv_week = (TextView) getView(R.id.tv_week);
+        tv_week = getView(R.id.tv_week);
 
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.schedule));

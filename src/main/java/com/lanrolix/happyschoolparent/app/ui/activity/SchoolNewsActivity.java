@@ -32,7 +32,7 @@ public class SchoolNewsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_listui);
-        TitleBar titleBar = (TitleBar) getView(R.id.titleBar);
+        TitleBar titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle("学校新闻");
         initView();
@@ -41,7 +41,7 @@ public class SchoolNewsActivity extends BaseActivity {
     }
 
     private void initView() {
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
     }
 
     private String type = "";

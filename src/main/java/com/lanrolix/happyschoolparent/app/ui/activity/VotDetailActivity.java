@@ -117,15 +117,15 @@ public class VotDetailActivity extends BaseActivity {
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
-        tv_title = (TextView) getView(R.id.tv_title);
-        tv_who = (TextView) getView(R.id.tv_who);
-        tv_way = (TextView) getView(R.id.tv_way);
-        tv_time = (TextView) getView(R.id.tv_time);
-        ll_frame = (LinearLayout) getView(R.id.ll_frame);
-        tv_content = (TextView) getView(R.id.tv_content);
-        tv_join = (TextView) getView(R.id.tv_join);
-        tv_state = (TextView) getView(R.id.tv_state);
+        titleBar = getView(R.id.titleBar);
+        tv_title = getView(R.id.tv_title);
+        tv_who = getView(R.id.tv_who);
+        tv_way = getView(R.id.tv_way);
+        tv_time = getView(R.id.tv_time);
+        ll_frame = getView(R.id.ll_frame);
+        tv_content = getView(R.id.tv_content);
+        tv_join = getView(R.id.tv_join);
+        tv_state = getView(R.id.tv_state);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.votings));
     }

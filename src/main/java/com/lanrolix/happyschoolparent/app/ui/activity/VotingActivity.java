@@ -65,10 +65,10 @@ public class VotingActivity extends BaseActivity{
     }
 
     public void initViews() {
-        titleBar = (TitleBar) getView(R.id.titleBar);
+        titleBar = getView(R.id.titleBar);
         titleBar.setBackBtn2FinishPage(this);
         titleBar.setTitle(getString(R.string.voting));
-        listView = (PullListView) getView(R.id.listview);
+        listView = getView(R.id.listview);
     }
 
     public void getHttpData() {

@@ -213,7 +213,7 @@ public class SchoolNewsAdapter extends BaseListAdapter {
 			// zero gives NaN or Infinity in the label.
 			double Mb = downloadFileInfo.getDownloadedSizeLong() / 1024f / 1024f;
 			double totalMb = downloadFileInfo.getFileSizeLong() / 1024f / 1024f;
-			double perCent = ((double) Mb / totalMb) * 100;
+			double perCent = (Mb / totalMb) * 100;
 			float in = Math.round(perCent * 100) / 100f;
 			tvEnclosure.setText("正在下载(" + in + "%)");
 		}
