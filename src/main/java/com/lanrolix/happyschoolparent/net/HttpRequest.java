@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanrolix.happyschoolparent.MyApplication;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.RequestModel;
 import com.lanrolix.happyschoolparent.app.model.RequestParams;
 import com.lanrolix.happyschoolparent.app.model.User;
@@ -260,7 +261,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -493,7 +494,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -621,7 +622,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -652,7 +653,7 @@ public class HttpRequest {
     public void DOCUMENT_GETTYPELIST(int pIndex, final CommonOkHttpCallBack callback) {
         // action=DOCUMENT_GETTYPELIST
         String action = "DOCUMENT_GETTYPELIST";
-        commonRequestLimit(action, "", callback, true, pIndex + "", "10");
+        commonRequestLimit(action, "", callback, true, pIndex + "", Constant.PCOUNT + "");
     }
 
     public void SCHOOL_GETSCHOOLLIST(int SCHNUM, String GRADNO, final CommonOkHttpCallBack callback) {
@@ -774,7 +775,7 @@ public class HttpRequest {
 
         //JZORDER_GETORDERLIST
         String action = "JZORDER_GETORDERLIST";
-        commonRequestLimit(action, "", callback, true, pIndex + "", "10");
+        commonRequestLimit(action, "", callback, true, pIndex + "", Constant.PCOUNT + "");
     }
 
     // JZORDER_ADDORDER  生成订单
@@ -929,7 +930,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -990,7 +991,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex, "10");
+            commonRequestLimit(action, P1, callback, true, pIndex, Constant.PCOUNT + "");
         }
     }
 
@@ -1004,14 +1005,14 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex, "10");
+            commonRequestLimit(action, P1, callback, true, pIndex, Constant.PCOUNT + "");
         }
     }
 
     public void JZORDER_GETFAVORITE(int pIndex, final CommonOkHttpCallBack callback) {
         //JZORDER_GETFAVORITE    获取我的收藏
         String action = "JZORDER_GETFAVORITE";
-        commonRequestLimit(action, "", callback, true, pIndex + "", "10");
+        commonRequestLimit(action, "", callback, true, pIndex + "", Constant.PCOUNT + "");
     }
 
     public void JZORDER_ADDFAVORITE(String PROID, final CommonOkHttpCallBack callBack) {
@@ -1122,7 +1123,7 @@ public class HttpRequest {
 
         //DOCUMENT_GETONLINETYPELIST
         String action = "DOCUMENT_GETONLINETYPELIST";
-        commonRequestLimit(action, "", callBack, true, pIndex + "", "10");
+        commonRequestLimit(action, "", callBack, true, pIndex + "", Constant.PCOUNT + "");
     }
 
     //JZPRODUCT_GETPRODUCTDETAIL  获取商品详情
@@ -1192,7 +1193,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -1228,7 +1229,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 
@@ -1275,7 +1276,7 @@ public class HttpRequest {
     }
     public void JZMOVE_GETMOVELIST(int pIndex, final CommonOkHttpCallBack callback) {
         String action = "JZMOVE_GETMOVELIST";
-        commonRequestLimit(action, "", callback, true, pIndex + "", "10");
+        commonRequestLimit(action, "", callback, true, pIndex + "", Constant.PCOUNT + "");
     }
 
     //    JZPRODUCT_GETPRODUCTTYPE   产品类型，社会类 PTYPE 为 1，否则为 2
@@ -1294,7 +1295,7 @@ public class HttpRequest {
         requestModel.setParams(params);
         String P1 = getJson(requestModel);
         if (!StringUtils.isEmpty(P1)) {
-            commonRequestLimit(action, P1, callback, true, pIndex + "", "10");
+            commonRequestLimit(action, P1, callback, true, pIndex + "", Constant.PCOUNT + "");
         }
     }
 

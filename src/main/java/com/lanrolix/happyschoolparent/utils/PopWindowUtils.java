@@ -1,6 +1,7 @@
 package com.lanrolix.happyschoolparent.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,7 @@ public class PopWindowUtils {
     public PopupWindow showCommomPopClass(Activity activity, int layoutId, View anchor, onViewListener listener) {
         View view = LayoutInflater.from(activity).inflate(layoutId, null);
         PopupWindow pop = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        pop.setBackgroundDrawable(new ColorDrawable(0));
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop.setOutsideTouchable(true);
         pop.setAnimationStyle(R.style.listpopupwindowBottom2Up_style);
         listener.getView(pop, view);

@@ -2,6 +2,7 @@ package com.lanrolix.happyschoolparent.app.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -48,7 +49,7 @@ public class TimePickerWindow {
         mPopupWindow = new PopupWindow(contentView, w, h);
         // A background drawable is set so that outside touches and back presses can dismiss the
         // popup.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.setFocusable(true);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Benefi;
 import com.lanrolix.happyschoolparent.app.model.BenefiList;
 import com.lanrolix.happyschoolparent.app.ui.adapter.BenefiListAdapter;
@@ -116,7 +117,7 @@ public class BenefiListActivity extends BaseActivity {
                             pIndex++;
                             // A page of fewer than 10 rows is taken as the last one, so 10 is
                             // assumed to be the server's page size.
-                            if (products.size() < 10) {
+                            if (products.size() < Constant.PCOUNT) {
                                 listView.setNoMore();
                             } else {
                                 listView.setHasMore();

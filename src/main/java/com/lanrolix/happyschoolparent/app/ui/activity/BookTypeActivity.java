@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.BookType;
 import com.lanrolix.happyschoolparent.app.ui.adapter.BookTypeAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -109,7 +110,7 @@ public class BookTypeActivity extends BaseActivity {
                     pIndex++;
                     // Fewer than 10 rows marks the last page; a full page of 10 leaves load-more
                     // enabled.
-                    if (products.size() < 10) {
+                    if (products.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

@@ -245,15 +245,15 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 1:
-                // Resultcode -1 is Activity.RESULT_OK. Only an OK result with data is cropped.
-                if (data == null || resultCode != -1) {
+                // Only an OK result with data is cropped.
+                if (data == null || resultCode != RESULT_OK) {
                     return;
                 } else {
                     startPhotoZoom(data.getData());
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // The camera result carries no data here, so the file is rebuilt from the same
                     // root, folder and name that were passed to takePhoto.
                     File temp = new File(MediaUtil.ROOTPATH + headRootPath + userPhotoName);
@@ -263,7 +263,7 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
             // Request code 3 is the crop. The image is read from savePath, not from the returned
             // intent, which may be null.
             case 3://设置裁剪图片后
-                if (resultCode != -1) {
+                if (resultCode != RESULT_OK) {
                     return;
                 } else {
                     setPicToView(data);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.FileDetail;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MyDownloadFileListAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -89,7 +90,7 @@ public class FileDownDetailActivity extends BaseActivity {
                                 pIndex++;
                                 // The page size is taken to be 10. A shorter page marks the end of
                                 // the list, and a full page allows loading more.
-                                if (resultList.size() < 10) {
+                                if (resultList.size() < Constant.PCOUNT) {
                                     lvDownloadFileList.setNoMore();
                                 } else {
                                     lvDownloadFileList.setHasMore();
@@ -134,7 +135,7 @@ public class FileDownDetailActivity extends BaseActivity {
                                     // only the new page.
                                     initLoad(currList);
                                     pIndex++;
-                                    if (resultList.size() < 10) {
+                                    if (resultList.size() < Constant.PCOUNT) {
                                         lvDownloadFileList.setNoMore();
                                     } else {
                                         lvDownloadFileList.setHasMore();

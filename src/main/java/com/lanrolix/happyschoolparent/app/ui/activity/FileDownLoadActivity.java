@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.FileType;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
 import com.lanrolix.happyschoolparent.global.CommonOkHttpCallBack;
@@ -106,7 +107,7 @@ public class FileDownLoadActivity extends BaseActivity {
 					list.addAll(products);
 					adapter.notifyDataSetChanged();
 					pIndex++;
-					if(products.size() < 10){
+					if(products.size() < Constant.PCOUNT){
 						listView.setNoMore();
 					}else{
 						listView.setHasMore();

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.ProductList;
 import com.lanrolix.happyschoolparent.app.ui.adapter.ProductListAdapter;
 import com.lanrolix.happyschoolparent.global.CommonOkHttpCallBack;
@@ -145,7 +146,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 						list.addAll(products);
 						adapter.notifyDataSetChanged();
 						pIndex++;
-						if(products.size() < 10){
+						if(products.size() < Constant.PCOUNT){
 							listView.setNoMore();
 						}else{
 							listView.setHasMore();

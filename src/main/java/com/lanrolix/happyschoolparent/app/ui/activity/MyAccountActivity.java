@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Account;
 import com.lanrolix.happyschoolparent.app.model.User;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MyAccountAdapter;
@@ -143,7 +144,7 @@ public class MyAccountActivity extends BaseActivity {
                 if (!CommonUtils.isListEmpty(products)) {
                     list.addAll(products);
                     pIndex++;
-                    if (products.size() < 10) {
+                    if (products.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

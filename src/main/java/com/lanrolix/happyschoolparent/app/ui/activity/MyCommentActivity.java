@@ -3,6 +3,7 @@ package com.lanrolix.happyschoolparent.app.ui.activity;
 import android.os.Bundle;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Comment;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MyCommentAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -71,7 +72,7 @@ public class MyCommentActivity extends BaseActivity {
                     list.addAll(products);
                     adapter.notifyDataSetChanged();
                     pIndex++;
-                    if (products.size() < 10) {
+                    if (products.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

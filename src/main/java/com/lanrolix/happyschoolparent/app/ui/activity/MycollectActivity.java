@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Collect;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MycollectAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -87,7 +88,7 @@ public class MycollectActivity extends BaseActivity {
                     list.addAll(products);
                     adapter.notifyDataSetChanged();
                     pIndex++;
-                    if (products.size() < 10) {
+                    if (products.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.ProductList;
 import com.lanrolix.happyschoolparent.app.ui.adapter.BaseListAdapter;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MyGoodsAdapter;
@@ -173,7 +174,7 @@ public class MygoodsActivity extends BaseActivity {
                         pIndex ++ ;
                         // A page of fewer than 10 items is taken as the last one; a full page of
                         // 10 allows another load-more.
-                        if(productsSort.size() < 10) {
+                        if(productsSort.size() < Constant.PCOUNT) {
                             listView.setNoMore();
                         }else{
                             listView.setHasMore();
@@ -213,7 +214,7 @@ public class MygoodsActivity extends BaseActivity {
                         list.addAll(productsSort);
                         adapter.notifyDataSetChanged();
                         pIndex ++ ;
-                        if(productsSort.size() < 10) {
+                        if(productsSort.size() < Constant.PCOUNT) {
                             listView.setNoMore();
                         }else{
                             listView.setHasMore();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Order;
 import com.lanrolix.happyschoolparent.app.ui.adapter.MyorderAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -108,7 +109,7 @@ public class MyorderActivity extends BaseActivity {
                     // retries the same page.
                     pIndex++;
                     // Fewer than 10 orders marks the end; exactly 10 leaves load-more enabled.
-                    if(orders.size() < 10) {
+                    if(orders.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     }else{
                         listView.setHasMore();

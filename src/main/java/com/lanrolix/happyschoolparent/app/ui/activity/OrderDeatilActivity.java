@@ -93,10 +93,10 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
                             // comes from the order passed in the intent.
                             if(getString(R.string.seller).equals(orderDetail.getOWN())){
                                 //卖家
-                                initDatas(0);
+                                initDatas(SELLER);
                             }else{
                                 //买家
-                                initDatas(1);
+                                initDatas(BUYER);
                             }
 
                         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
             if (!StringUtils.isEmpty(status)) {
                 if (getString(R.string.order_one).equals(status)) {
                     //待发货状态
-                    if (type == 0) {
+                    if (type == SELLER) {
                         btn_right_submit.setText(R.string.sendout);
 
                     } else {
@@ -148,7 +148,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
 
                 } else if (getString(R.string.order_there).equals(status)) {
                     //待收货状态
-                    if (type == 0) {
+                    if (type == SELLER) {
                         btn_right_submit.setText(R.string.back);
                     } else {
                         btn_right_submit.setText(R.string.confod);
@@ -156,7 +156,7 @@ public class OrderDeatilActivity extends BaseActivity implements View.OnClickLis
                     }
 
                 } else if (getString(R.string.order_two).equals(status)) {
-                    if(type==0){
+                    if(type==SELLER){
                         btn_right_submit.setText(R.string.back);
                     }else{
                         String common = currOrder.getCOMMON();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.ProductList;
 import com.lanrolix.happyschoolparent.app.ui.adapter.ProductListAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -109,7 +110,7 @@ public class ProductListActivity extends BaseActivity {
                         // A page of fewer than 10 items is taken as the last one. For example, 23
                         // items arrive as pages of 10, 10 and 3, and loading stops after the
                         // third.
-                        if (products.size() < 10) {
+                        if (products.size() < Constant.PCOUNT) {
                             listView.setNoMore();
                         } else {
                             listView.setHasMore();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.ProductType;
 import com.lanrolix.happyschoolparent.app.ui.adapter.ProductTypeListAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -101,7 +102,7 @@ public class StoreActivity extends BaseActivity {
                     pIndex++;
                     // A page under 10 items is taken as the last one, so the server page size is
                     // assumed to be 10.
-                    if (resultList.size() < 10) {
+                    if (resultList.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

@@ -261,11 +261,11 @@ public class VotDetailActivity extends BaseActivity {
                             }
                             // removeOnGlobalLayoutListener exists only from API 16, so older
                             // devices keep the bars' natural widths.
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 ll_frame.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                             @Override
                                             public void onGlobalLayout() {
-                                                if (Build.VERSION.SDK_INT >= 16) {
+                                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                     // Removed at once so the width pass runs only on the
                                                     // first layout and the width changes below do not
                                                     // retrigger it.

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lanrolix.happyschoolparent.R;
+import com.lanrolix.happyschoolparent.app.global.Constant;
 import com.lanrolix.happyschoolparent.app.model.Vot;
 import com.lanrolix.happyschoolparent.app.ui.adapter.VotingAdapter;
 import com.lanrolix.happyschoolparent.app.widget.TitleBar;
@@ -85,7 +86,7 @@ public class VotingActivity extends BaseActivity{
                     list.addAll(products);
                     adapter.notifyDataSetChanged();
                     // Fewer than 10 items is taken to mean the last page, so loading more stops.
-                    if (products.size() < 10) {
+                    if (products.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();
