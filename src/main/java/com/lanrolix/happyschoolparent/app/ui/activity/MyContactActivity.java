@@ -130,8 +130,8 @@ public class MyContactActivity extends BaseActivity {
         return ly;
     }
 
-    private java.util.List<User> setHeader(java.util.List<User> list) {
-        java.util.List<User> userList = new ArrayList<User>();
+    private List<User> setHeader(List<User> list) {
+        List<User> userList = new ArrayList<User>();
         for (User user : list) {
             if (user.getID() != MyApplication.getInstance().getUserInfo().getID()) {
                 if (TextUtils.isEmpty(user.getNAME())) {

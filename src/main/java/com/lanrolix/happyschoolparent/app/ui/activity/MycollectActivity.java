@@ -76,7 +76,7 @@ public class MycollectActivity extends BaseActivity {
 
     public void getHttpData() {
         HttpRequest.getInstance(this).JZORDER_GETFAVORITE(pIndex, new CommonOkHttpCallBack() {
-            @Override public void onSuccess(java.lang.String response, java.lang.String result) {
+            @Override public void onSuccess(String response, String result) {
                 listView.refreshComplete();
                 listView.getMoreComplete();
                 List<Collect> products = JsonUtil.convertJsonToList(result, Collect.class);
@@ -98,7 +98,7 @@ public class MycollectActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onError(java.lang.String errorMessage) {
+            @Override public void onError(String errorMessage) {
                 MycollectActivity.this.showToast(errorMessage);
                 listView.refreshComplete();
                 listView.getMoreComplete();
