@@ -632,12 +632,12 @@ public class HttpRequest {
     2	NAME	<string>	交易账号
     3	MONEY	<string>	交易金额*/
 
-    public void JZFUND_FUNDMX(int SCHNUM, String NAME,
+    public void JZFUND_FUNDMX(int FUNDID, String NAME,
                               String MONEY, final CommonOkHttpCallBack callback) {
         //action=JZFUND_FUNDMX&P1={"FUNDID":<string>.”NAME”: <string>,"MONEY":<string>}
         RequestModel requestModel = new RequestModel();
         RequestParams params = new RequestParams();
-        params.put("FUNDID", SCHNUM);
+        params.put("FUNDID", FUNDID);
         params.put("NAME", NAME);
         params.put("MONEY", MONEY);
 

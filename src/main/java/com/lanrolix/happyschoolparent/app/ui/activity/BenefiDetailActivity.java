@@ -59,12 +59,12 @@ public class BenefiDetailActivity extends BaseActivity {
             // Strips the "元" unit, so a label like "50元" gives "50".
             String price = tv.getText().toString().replace("元", "");
             // The literal text "null" is sent as the donor when the user has no STUNAM.
-            String earContent = "null";
+            String donor = "null";
             if (!StringUtils.isEmpty(getUserInfo().getSTUNAM())) {
-                earContent = getUserInfo().getSTUNAM();//====捐赠人
+                donor = getUserInfo().getSTUNAM();//====捐赠人
             }
             // On success the raw server result is passed on to PayBenefiActivity under "result".
-            HttpRequest.getInstance(this).JZFUND_FUNDMX(currBenefi.getID(), earContent, price, new CommonOkHttpCallBack() {
+            HttpRequest.getInstance(this).JZFUND_FUNDMX(currBenefi.getID(), donor, price, new CommonOkHttpCallBack() {
                 @Override
                 public void onSuccess(String method, String result) {
                     Bundle bundle = new Bundle();

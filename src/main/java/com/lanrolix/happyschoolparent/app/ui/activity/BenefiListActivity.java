@@ -102,22 +102,22 @@ public class BenefiListActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String method, String result) {
                     try {
-                        List<BenefiList> products = JsonUtil.convertJsonToList(result, BenefiList.class);
+                        List<BenefiList> records = JsonUtil.convertJsonToList(result, BenefiList.class);
                         // Both loading states are closed whichever of refresh or load-more started
                         // this request.
                         listView.refreshComplete();
                         listView.getMoreComplete();
-                        if (!CommonUtils.isListEmpty(products)) {
+                        if (!CommonUtils.isListEmpty(records)) {
                             // Page 1 replaces the old rows; later pages append to them.
                             if (pIndex == 1) {
                                 list.clear();
                             }
-                            list.addAll(products);
+                            list.addAll(records);
                             adapter.notifyDataSetChanged();
                             pIndex++;
                             // A page of fewer than 10 rows is taken as the last one, so 10 is
                             // assumed to be the server's page size.
-                            if (products.size() < Constant.PCOUNT) {
+                            if (records.size() < Constant.PCOUNT) {
                                 listView.setNoMore();
                             } else {
                                 listView.setHasMore();

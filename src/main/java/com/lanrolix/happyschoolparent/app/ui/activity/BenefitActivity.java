@@ -77,12 +77,12 @@ public class BenefitActivity extends BaseActivity {
                     // An empty result or an empty list keeps the rows already shown instead of
                     // clearing them.
                     if (!PrivateClass.isResultEmpty(result)) {
-                        List<Benefi> vots = JsonUtil.convertJsonToList(result, Benefi.class);
-                        if (!CommonUtils.isListEmpty(vots)) {
+                        List<Benefi> benefis = JsonUtil.convertJsonToList(result, Benefi.class);
+                        if (!CommonUtils.isListEmpty(benefis)) {
                             // The rows are cleared and refilled in place so the adapter's
                             // reference stays valid.
                             list.clear();
-                            list.addAll(vots);
+                            list.addAll(benefis);
                             adapter.notifyDataSetChanged();
                         }
                     }

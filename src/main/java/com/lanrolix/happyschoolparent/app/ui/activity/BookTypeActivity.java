@@ -97,20 +97,20 @@ public class BookTypeActivity extends BaseActivity {
             public void onSuccess(String method, String result) {
                 // Unlike the other lists, this is not wrapped in try/catch, so a parse exception
                 // here escapes the callback before the loading states are closed.
-                List<BookType> products = JsonUtil.convertJsonToList(result, BookType.class);
+                List<BookType> bookTypes = JsonUtil.convertJsonToList(result, BookType.class);
                 listView.refreshComplete();
                 listView.getMoreComplete();
-                if (!CommonUtils.isListEmpty(products)) {
+                if (!CommonUtils.isListEmpty(bookTypes)) {
                     // Page 1 replaces the old rows; later pages append to them.
                     if (pIndex == 1) {
                         list.clear();
                     }
-                    list.addAll(products);
+                    list.addAll(bookTypes);
                     adapter.notifyDataSetChanged();
                     pIndex++;
                     // Fewer than 10 rows marks the last page; a full page of 10 leaves load-more
                     // enabled.
-                    if (products.size() < Constant.PCOUNT) {
+                    if (bookTypes.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

@@ -256,8 +256,7 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                 if (resultCode == RESULT_OK) {
                     // The camera result carries no data here, so the file is rebuilt from the same
                     // root, folder and name that were passed to takePhoto.
-                    File temp = new File(MediaUtil.ROOTPATH + headRootPath + userPhotoName);
-                    startPhotoZoom(Uri.fromFile(temp));
+                    startPhotoZoom(Uri.fromFile(new File(MediaUtil.ROOTPATH + headRootPath + userPhotoName)));
                 }
                 break;
             // Request code 3 is the crop. The image is read from savePath, not from the returned
@@ -329,13 +328,12 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                                 // for the current user. Its id here is the phone number.
                                 RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                                     @Override
-                                    public UserInfo getUserInfo(String s) {
+                                    public UserInfo getUserInfo(String userId) {
                                         User user = MyApplication.getInstance().getUserInfo();
-                                        if (!TextUtils.equals(user.getPHONE(), s)) {
+                                        if (!TextUtils.equals(user.getPHONE(), userId)) {
                                             return null;
                                         }
-                                        UserInfo info = new UserInfo(user.getPHONE() + "", user.getNAME(), Uri.parse(user.getUserImg()));
-                                        return info;
+                                        return new UserInfo(user.getPHONE() + "", user.getNAME(), Uri.parse(user.getUserImg()));
                                     }
                                 }, true);
                                 // The cache refresh uses the numeric ID as the user id, which
@@ -376,18 +374,17 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("return-data", true);
             // The storage permission is requested only when the avatar folder does not exist yet.
             // mkdirs then runs at once, without waiting for the user's answer.
-            File del = new File(MediaUtil.ROOTPATH + headRootPath);
-            if (!del.exists()) {
+            File headDir = new File(MediaUtil.ROOTPATH + headRootPath);
+            if (!headDir.exists()) {
                 verifyStoragePermissions(EditMyInfoActivity.this);
             }
-            del.mkdirs();
+            headDir.mkdirs();
             String path = MediaUtil.ROOTPATH + headRootPath + userPhotoName;
             File saveFile = new File(path);
             savePath = path;
             intent.putExtra("output", Uri.fromFile(saveFile));
             intent.putExtra("outputFormat", "JPEG");
-            Intent it = Intent.createChooser(intent, "剪裁图片");
-            startActivityForResult(it, 3);
+            startActivityForResult(Intent.createChooser(intent, "剪裁图片"), 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -97,17 +97,17 @@ public class FileDownLoadActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(String response, String result) {
-				List<FileType> products = JsonUtil.convertJsonToList(result, FileType.class);
+				List<FileType> fileTypes = JsonUtil.convertJsonToList(result, FileType.class);
 				listView.refreshComplete();
 				listView.getMoreComplete();
-				if(!CommonUtils.isListEmpty(products)){
+				if(!CommonUtils.isListEmpty(fileTypes)){
 					if(pIndex == 1){
 						list.clear();
 					}
-					list.addAll(products);
+					list.addAll(fileTypes);
 					adapter.notifyDataSetChanged();
 					pIndex++;
-					if(products.size() < Constant.PCOUNT){
+					if(fileTypes.size() < Constant.PCOUNT){
 						listView.setNoMore();
 					}else{
 						listView.setHasMore();

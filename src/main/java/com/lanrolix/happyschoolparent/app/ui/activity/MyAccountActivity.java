@@ -59,7 +59,7 @@ public class MyAccountActivity extends BaseActivity {
         String paswrd = userInfo.getPASWRD();
         HttpRequest.getInstance(this).login(true,phone,paswrd,new CommonOkHttpCallBack(){
             @Override
-            public void onSuccess(java.lang.String response, java.lang.String result) {
+            public void onSuccess(String response, String result) {
                 try {
                     User user = JsonUtil.convertJsonToObject(result, User.class);
                     saveUserInfo(user);
@@ -83,7 +83,7 @@ public class MyAccountActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(java.lang.String errorMessage) {
+            public void onError(String errorMessage) {
 
             }
         });
@@ -136,15 +136,15 @@ public class MyAccountActivity extends BaseActivity {
 
     public void getHttpData() {
         HttpRequest.getInstance(this).JZMOVE_GETMOVELIST(pIndex, new CommonOkHttpCallBack() {
-            @Override public void onSuccess(java.lang.String response, java.lang.String result) {
+            @Override public void onSuccess(String response, String result) {
                 listView.refreshComplete();
                 listView.getMoreComplete();
-                List<Account> products = JsonUtil.convertJsonToList(result, Account.class);
+                List<Account> accounts = JsonUtil.convertJsonToList(result, Account.class);
                 if (pIndex == 1) list.clear();
-                if (!CommonUtils.isListEmpty(products)) {
-                    list.addAll(products);
+                if (!CommonUtils.isListEmpty(accounts)) {
+                    list.addAll(accounts);
                     pIndex++;
-                    if (products.size() < Constant.PCOUNT) {
+                    if (accounts.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();
@@ -155,7 +155,7 @@ public class MyAccountActivity extends BaseActivity {
                 adapter.notifyDataSetChanged();
             }
 
-            @Override public void onError(java.lang.String errorMessage) {
+            @Override public void onError(String errorMessage) {
                 MyAccountActivity.this.showToast(errorMessage);
                 listView.refreshComplete();
                 listView.getMoreComplete();

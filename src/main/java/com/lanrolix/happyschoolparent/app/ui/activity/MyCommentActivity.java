@@ -60,19 +60,19 @@ public class MyCommentActivity extends BaseActivity {
 
     public void getHttpData() {
         HttpRequest.getInstance(this).JZORDER_GETCOMMENT("",pIndex, new CommonOkHttpCallBack() {
-            @Override public void onSuccess(java.lang.String response, java.lang.String result) {
+            @Override public void onSuccess(String response, String result) {
                 listView.refreshComplete();
                 listView.getMoreComplete();
-                List<Comment> products = JsonUtil.convertJsonToList(result, Comment.class);
+                List<Comment> comments = JsonUtil.convertJsonToList(result, Comment.class);
                 if (pIndex == 1) {
                     list.clear();
                     adapter.notifyDataSetChanged();
                 }
-                if (!CommonUtils.isListEmpty(products)) {
-                    list.addAll(products);
+                if (!CommonUtils.isListEmpty(comments)) {
+                    list.addAll(comments);
                     adapter.notifyDataSetChanged();
                     pIndex++;
-                    if (products.size() < Constant.PCOUNT) {
+                    if (comments.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();
@@ -82,7 +82,7 @@ public class MyCommentActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onError(java.lang.String errorMessage) {
+            @Override public void onError(String errorMessage) {
                 MyCommentActivity.this.showToast(errorMessage);
                 listView.refreshComplete();
                 listView.getMoreComplete();

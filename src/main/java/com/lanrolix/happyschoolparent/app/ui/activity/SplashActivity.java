@@ -141,11 +141,11 @@ public class SplashActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(user.getUserImg())) {
                     RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                         @Override
-                        public UserInfo getUserInfo(String s) {
+                        public UserInfo getUserInfo(String userId) {
                             User user = MyApplication.getInstance().getUserInfo();
                             // The provider knows only the current user, keyed by phone (the chat
                             // id), unlike the cache entry below keyed by ID.
-                            if (!TextUtils.equals(user.getPHONE(), s)) {
+                            if (!TextUtils.equals(user.getPHONE(), userId)) {
                                 return null;
                             }
                             return new UserInfo(user.getPHONE(), user.getNAME() + "（家长）", Uri.parse(user.getUserImg()));
@@ -178,14 +178,14 @@ public class SplashActivity extends BaseActivity {
      */
     private String getVersion() {
         // Falls back to the "version wrong" string if the package lookup fails.
-        String st = getResources().getString(R.string.Version_number_is_wrong);
+        String versionName = getResources().getString(R.string.Version_number_is_wrong);
         PackageManager pm = getPackageManager();
         try {
             PackageInfo packinfo = pm.getPackageInfo(getPackageName(), 0);
-            st = packinfo.versionName;
+            versionName = packinfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return st;
+        return versionName;
     }
 }

@@ -77,16 +77,16 @@ public class VotingActivity extends BaseActivity{
         HttpRequest.getInstance(this).JZVODE_GETVODELIST(schnum,pIndex,new CommonOkHttpCallBack() {
             @Override
             public void onSuccess(String response, String result) {
-                List<Vot> products = JsonUtil.convertJsonToList(result, Vot.class);
+                List<Vot> votes = JsonUtil.convertJsonToList(result, Vot.class);
                 listView.refreshComplete();
                 listView.getMoreComplete();
-                if (!CommonUtils.isListEmpty(products)) {
+                if (!CommonUtils.isListEmpty(votes)) {
                     // Replaces the whole list instead of appending, matching the fixed first page.
                     list.clear();
-                    list.addAll(products);
+                    list.addAll(votes);
                     adapter.notifyDataSetChanged();
                     // Fewer than 10 items is taken to mean the last page, so loading more stops.
-                    if (products.size() < Constant.PCOUNT) {
+                    if (votes.size() < Constant.PCOUNT) {
                         listView.setNoMore();
                     } else {
                         listView.setHasMore();

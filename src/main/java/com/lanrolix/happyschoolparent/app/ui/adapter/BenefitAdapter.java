@@ -17,12 +17,12 @@ import java.util.List;
  * stored but not read here.
  */
 public class BenefitAdapter extends BaseListAdapter<Benefi> {
-	private List<Benefi> newsList;
+	private List<Benefi> benefitList;
 	private String type;
 
-	public BenefitAdapter(Context context, List<Benefi> newsList, String type) {
-		super(context, newsList);
-		this.newsList = newsList;
+	public BenefitAdapter(Context context, List<Benefi> benefitList, String type) {
+		super(context, benefitList);
+		this.benefitList = benefitList;
 		this.type = type;
 	}
 
@@ -44,13 +44,13 @@ public class BenefitAdapter extends BaseListAdapter<Benefi> {
 
 
 		try {
-			Benefi news = newsList.get(position);
+			Benefi benefit = benefitList.get(position);
 			tv_title.setText(""
-					+ CommonUtils.getTextString(news.getTITLE()));
-			PrivateClass.setImage(context, news.getPICTH(), img_logo);
+					+ CommonUtils.getTextString(benefit.getTITLE()));
+			PrivateClass.setImage(context, benefit.getPICTH(), img_logo);
 
 			// The amount is joined in unformatted, with the "元" unit after it.
-			tv_account.setText("已募集资金：" + news.getAMOUNT() + "元");
+			tv_account.setText("已募集资金：" + benefit.getAMOUNT() + "元");
 
 		} catch (Exception e) {
 			e.printStackTrace();

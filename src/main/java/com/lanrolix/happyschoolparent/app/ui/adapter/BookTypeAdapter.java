@@ -15,18 +15,18 @@ import java.util.List;
  * Row adapter for book types. Only the DOCTYPE title is bound; img_logo is looked up but not set.
  */
 public class BookTypeAdapter extends BaseListAdapter<BookType> {
-	private List<BookType> newsList;
+	private List<BookType> bookTypeList;
 
 	public BookTypeAdapter(Context context) {
 		super(context);
 	}
 
 	/**
-	 * Rows come from newsList, so this constructor is needed for anything to display.
+	 * Rows come from bookTypeList, so this constructor is needed for anything to display.
 	 */
-	public BookTypeAdapter(Context context, List<BookType> newsList) {
-		super(context, newsList);
-		this.newsList = newsList;
+	public BookTypeAdapter(Context context, List<BookType> bookTypeList) {
+		super(context, bookTypeList);
+		this.bookTypeList = bookTypeList;
 	}
 
 	@Override
@@ -43,8 +43,8 @@ public class BookTypeAdapter extends BaseListAdapter<BookType> {
 			tv_title = (TextView) view.findViewById(R.id.tv_title);
 			img_logo = (ImageView) view.findViewById(R.id.img_logo);
 
-			BookType news = newsList.get(position);
-			tv_title.setText("" + CommonUtils.getTextString(news.getDOCTYPE()));
+			BookType bookType = bookTypeList.get(position);
+			tv_title.setText("" + CommonUtils.getTextString(bookType.getDOCTYPE()));
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -40,13 +40,13 @@ public class ProductTypeListAdapter extends BaseListAdapter {
 		try {
 			ImageView img_logo = (ImageView) view.findViewById(R.id.img_logo);
 			TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
-			ProductType store = list.get(position);
-			tv_title.setText("" + CommonUtils.getTextString(store.getPROTYP()));
+			ProductType productType = list.get(position);
+			tv_title.setText("" + CommonUtils.getTextString(productType.getPROTYP()));
 			// Without a PICH the load is skipped and the ImageView is not cleared, so a recycled
 			// row can keep an earlier picture.
-			if(!StringUtils.isEmpty(store.getPICH()))
+			if(!StringUtils.isEmpty(productType.getPICH()))
 				Picasso.with(context)
-				.load(store.getPICH())
+				.load(productType.getPICH())
 				.placeholder(R.drawable.default_image)
 				.into(img_logo);
 		} catch (Exception e) {

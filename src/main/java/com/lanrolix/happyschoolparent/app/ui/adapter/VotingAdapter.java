@@ -39,20 +39,20 @@ public class VotingAdapter extends BaseListAdapter {
 		TextView tv_endtime = (TextView) view.findViewById(R.id.tv_endtime);
 		TextView tv_status = (TextView) view.findViewById(R.id.tv_status);
 		try {
-			Vot social = list.get(position);
-			tv_title.setText("" + CommonUtils.getTextString(social.getTITLE()));
-			String status = social.getSTATUS();
+			Vot vote = list.get(position);
+			tv_title.setText("" + CommonUtils.getTextString(vote.getTITLE()));
+			String status = vote.getSTATUS();
 			if (!StringUtils.isEmpty(status)) {
 				// An exact match of this status string replaces the end time with an ended label;
 				// an empty status leaves the end-time field untouched from any recycled row.
 				if ("已截止".equals(status)) {
 					tv_endtime.setText("已结束");
 				} else {
-					tv_endtime.setText(CommonUtils.getTextString(social
+					tv_endtime.setText(CommonUtils.getTextString(vote
 							.getENDTIM()));
 				}
 			}
-			tv_status.setText("" + CommonUtils.getTextString(social
+			tv_status.setText("" + CommonUtils.getTextString(vote
 					.getSTATUS()));
 		} catch (Exception e) {
 			e.printStackTrace();
