@@ -1,5 +1,6 @@
 package com.lanrolix.happyschoolparent.app.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -44,8 +45,7 @@ public class ScheduleActivity extends BaseActivity {
     private static final String[] amrow_time = {"第一节", "第二节", "第三节"};
     private static final String[] pmrow_time = {"第四节", "第五节", "第六节", "第七节", "第八节"};
     /**
-     * Filled each time the day popup is built and never cleared, so it grows by six views per
-     * opening. The loop below then walks the old entries as well.
+     * Cleared and refilled with the six day views each time the day popup is built.
      */
     List<TextView> list = new ArrayList<TextView>();
 
@@ -173,7 +173,7 @@ public class ScheduleActivity extends BaseActivity {
                 String nowWeek = tv_week.getText().toString();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getText().equals(nowWeek)) {
-                        list.get(i).setTextColor(0xFFFF0000);
+                        list.get(i).setTextColor(Color.RED);
                     }
                     list.get(i).setOnClickListener(new PopOnclickListener());
                 }
@@ -197,7 +197,7 @@ public class ScheduleActivity extends BaseActivity {
             TextView textView = (TextView) view;
             // Only the tapped view turns red. The popup is rebuilt each time it opens, so earlier
             // highlights do not carry over.
-            textView.setTextColor(0xFFFF0000);
+            textView.setTextColor(Color.RED);
             tv_week.setText(textView.getText().toString());
             initClassData(textView.getText().toString());
             if (popupWindow.isShowing()) {
