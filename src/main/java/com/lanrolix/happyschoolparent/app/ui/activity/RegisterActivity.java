@@ -43,8 +43,8 @@ public class RegisterActivity extends BaseActivity {
 	String selectedSchoolId = "";
 
 	/**
-	 * Set only by the grade picker and needed, with the school id, before the class list is
-	 * requested.
+	 * Set by the grade picker and cleared when a new school is picked; needed, with the school id,
+	 * before the class list is requested.
 	 */
 	String selectedGradeId = "";
 	String selectedClassId = "";
